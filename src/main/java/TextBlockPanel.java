@@ -1,0 +1,1033 @@
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.TextEvent;
+import java.awt.event.TextListener;
+import java.io.IOException;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextPane;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DefaultStyledDocument;
+import javax.swing.text.Element;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.StyleContext;
+import javax.swing.text.rtf.RTFEditorKit;
+
+/**
+ * Swing panel for one block of text tokens. When not editable it paints the tokens itself; when
+ * editable it shows them in a scroll pane holding a JTextArea (text/txt) or a JTextPane (rtf,
+ * html). The content type is read once in the constructor and picks the branch in nearly every
+ * method.
+ */
+public class TextBlockPanel extends TokenBlockPanel implements MouseListener, TextListener {
+    private static final String LINE_SEP = "\n";
+    private static final int LINE_SEP_CHAR = '\n';
+
+    /**
+     * Undo and redo state is static, so all panels share it. undoBlock records which panel the
+     * last cut or paste ran in, and undo or redo in any other panel only beeps.
+     */
+    private static int undostart = 0;
+    private static int undoend = 0;
+    private static int redoend = 0;
+    private static String undoString = "";
+    /**
+     * Holds the cut characters together with their attributes for the rtf undo path. Plain text
+     * keeps the cut text in undoString instead.
+     */
+    private static DefaultStyledDocument undoDoc = null;
+    private static String redoString = "";
+    private static TextBlockPanel undoBlock = null;
+    private String contentType = "";
+    public Clipboard clipboard = getToolkit().getSystemClipboard();
+    private JTextArea editableText;                //content text JTextArea
+    private JTextPane editableTextArea;             // JTextPane (for Styled Text)
+    private JScrollPane scrollPane;                        //to allow for scrolling
+    /**
+     * The same Vector passed to the constructor, kept so revert() can restore the tokens loaded
+     * from the model.
+     */
+    private Vector originalLines;  //to store what is loaded from model
+    /**
+     * Built lazily on first paint, because it needs font metrics and those are only reliable once
+     * the panel has a font.
+     */
+    private String tabString = null;
+
+    public TextBlockPanel(Vector lines) {
+        super(lines);
+        contentType = MRContentType.getContentType();
+        // This stores the reference, not a copy; if the caller changes the Vector, revert()
+        // restores the changed lines.
+        originalLines = lines;
+        setFont(MRConstants.FONT_PLAIN);
+        editableTextArea = null;
+        this.addMouseListener(this);
+        setLayout(new BorderLayout());
+    }
+
+    // Tab Expansion and other control character processing.
+    private void setTabString() {
+        FontMetrics fm = getFontMetrics(getFont());
+        int charWidth = fm.charWidth(' ');
+
+        int tabSize = 8;
+        // A tab is as wide as eight 'n' glyphs, measured in spaces. For example, if 'n' is 7 px
+        // and a space is 3 px, 8 * 7 / 3 = 18 spaces. A font whose space has zero width would
+        // divide by zero here.
+        int charsPerTab = tabSize * fm.charWidth('n') / charWidth;
+
+        StringBuffer tabBuf = new StringBuffer(charsPerTab);
+        for (int i = 1; i <= charsPerTab; i++)
+            tabBuf.append(' ');
+
+        tabString = tabBuf.toString();
+    }
+
+    /**
+     * Turns one line into drawable text: tabs expand to tabString, and the other ISO control
+     * characters become caret notation, so nothing invisible reaches drawString.
+     */
+    private String getPaintableString(String line) {
+        if (tabString == null) {
+            setTabString();
+        }
+
+        StringBuffer newline = new StringBuffer(80);
+        int len = line.length();
+        for (int i = 0; i < len; i++) {
+            char c = line.charAt(i);
+            // isISOControl is true for 0-31 and 127-159, so the default branch only sees 0-31
+            // (minus the named cases) and 128-159.
+            if (Character.isISOControl(c)) {
+                switch (c) {
+                    case '\t':
+                        newline.append(tabString);
+                        break;
+                    case '\r':
+                        newline.append("^M");
+                        break;
+                    case '\n':
+                        newline.append("^J");
+                        break;
+                    case (char) 127:
+                        newline.append("^?");
+                        break;
+
+                    default:
+                        // Just handle Ctrl characters and control characters with the
+                        // high-bit set. For control characters with the high-bit set,
+                        // strip of the high-bit, display the character with ^, and set
+                        // the high-bit (M-).
+                        if (c < (char) 128) {
+                            newline.append('^');
+                            // Adding '@' maps a control code to its caret letter, for example 1
+                            // becomes 'A', giving "^A".
+                            newline.append((char) (c + '@'));
+                        } else {
+                            newline.append("M-");
+                            // Clearing bit 7 maps 128-159 back to 0-31 before the caret mapping.
+                            // For example, 129 gives 1 and is drawn as "M-^A".
+                            char c2 = (char) (c & 127);
+                            newline.append('^');
+                            newline.append((char) (c2 + '@'));
+                        }
+                        break;
+                } // end switch
+            } else {
+                newline.append(c);
+            }  // end if
+        } // end for
+        return newline.toString();
+    } // end getPaintableString
+
+    // Paint directly, without clearing the background first
+    public void update(Graphics g) {
+        paintComponent(g);
+    }
+
+    public void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        // Once editable, the child scroll pane draws the text, so drawing here as well would paint
+        // the text twice under it.
+        if (isEditable())  return;             //if editable, the scroll pane shows the text
+
+        // Unstyled text is drawn line by line
+        if (!isStyled()) {
+            g.setColor(this.getBackground());
+            g.draw3DRect(0, 0, this.getSize().width - 1, this.getSize().height - 1, true);
+
+            g.setColor(this.getForeground());
+            FontMetrics fm = g.getFontMetrics(g.getFont());
+
+            int leftMargin = 4;
+            int topMargin = 4;
+            int posY = topMargin;
+
+            Vector tokens = this.getTokens();
+            // For rtf, each token is a styled document. Its plain text is split on newlines and
+            // each line is trimmed and drawn at x=20, not at leftMargin. Any failure, such as a
+            // token that is not a document, stops drawing silently.
+            if (contentType.equals("text/rtf")) {
+                try {
+                    for (int i = 0; i < tokens.size(); i++) {
+                        DefaultStyledDocument curLine = (DefaultStyledDocument) tokens.elementAt(i);
+                        AbstractDocument doc = (AbstractDocument) curLine;
+                        String line = doc.getText(0, doc.getLength());
+                        // StringTokenizer drops empty tokens, so blank lines inside an rtf
+                        // document take no vertical space. getTextHeight counts lines the same
+                        // way, so the two stay in step.
+                        StringTokenizer st = new StringTokenizer(line, LINE_SEP);
+                        while (st.hasMoreTokens()) {
+                            String nextLine = st.nextToken();
+                            g.drawString(getPaintableString(nextLine).trim(), 20,
+                                    posY + fm.getAscent());
+                            posY += fm.getHeight();
+                        }//end while
+                    } //end for
+                } catch (Exception e) {
+                }
+            } else if (contentType.equals("text/html")) {
+                // For html, the raw token strings are drawn, markup included, one per line.
+                for (int i = 0; i < tokens.size(); i++) {
+                    g.drawString(getPaintableString((String) tokens.elementAt(i)),
+                            leftMargin,
+                            posY + fm.getAscent());
+                    posY += fm.getHeight();
+                }
+            } else { //means text/txt
+                for (int i = 0; i < tokens.size(); i++) {
+                    g.drawString(getPaintableString((String) tokens.elementAt(i)),
+                            leftMargin,
+                            posY + fm.getAscent());
+                    posY += fm.getHeight();
+                }
+            }
+        } else {
+
+            // Styled rtf and html switch the panel into editable mode from inside paint. This adds
+            // a JTextPane that is set read-only and gray until it is clicked (see mouseClicked).
+            // It can only happen once, because the next paint returns early at the isEditable
+            // check.
+            if (contentType.equals("text/rtf")) {
+                showTextArea();
+                setEditable(true);
+                editableTextArea.setEditable(false);
+                editableTextArea.setBackground(Color.lightGray);
+                return;
+            } else if (contentType.equals("text/html")) {
+                showTextArea();
+                setEditable(true);
+                editableTextArea.setEditable(false);
+                editableTextArea.setBackground(Color.lightGray);
+                return;
+            } else { // for text/txt content type
+                g.setColor(this.getBackground());
+                g.draw3DRect(0, 0, this.getSize().width - 1, this.getSize().height - 1, true);
+
+                g.setColor(this.getForeground());
+                FontMetrics fm = g.getFontMetrics(g.getFont());
+
+                int leftMargin = 4;
+                int topMargin = 4;
+                int posY = topMargin;
+
+                Vector tokens = this.getTokens();
+                for (int i = 0; i < tokens.size(); i++) {
+                    g.drawString(getPaintableString((String) tokens.elementAt(i)),
+                            leftMargin,
+                            posY + fm.getAscent());
+                    posY += fm.getHeight();
+                }
+            }
+        } // end else
+    }
+
+    /**
+     * Breaks a line into pieces about 170 px wide, extending each piece to the next space. This
+     * method has no callers in this class.
+     */
+    private String[] splitLines(String line, FontMetrics fm) {
+        if (line != null || line.length() > 0) {
+            String word = "";
+            String line1 = line;
+            int start = 0, i = 0, curIndex = 0;
+            int panelWidth = this.getSize().width;
+            int width = panelWidth;
+            int yPos = 0;
+            boolean hadSplit = false;
+            Vector splitLines = new Vector();
+            for (i = 0; i < line.length(); i++) {
+                // The 170 px limit is fixed and does not follow panelWidth.
+                if (fm.stringWidth(word) < 170)
+                {
+                    word = word + line1.charAt(i);
+                    hadSplit = false;
+                } else {
+                    String tempWord = word + line1.charAt(i);
+                    //Get the end of the word (if any) and add to the split line
+                    for (curIndex = i + 1; line.charAt(curIndex) != ' '; curIndex++) {
+                        tempWord = tempWord + line1.charAt(curIndex);
+                    }//end for
+                    hadSplit = true;
+                    splitLines.addElement(tempWord);
+                    word = "";
+                    yPos += fm.getHeight();
+                } //end if
+                if (hadSplit == true) {
+                    i = curIndex;
+                }//end if
+            } //end for
+            if (hadSplit == false) {
+                splitLines.addElement(word);
+            }
+            //Convert the Vector into a String array for return
+            String[] returnLines = new String[splitLines.size()];
+            for (i = 0; i < splitLines.size(); i++) {
+                returnLines[i] = (String) splitLines.elementAt(i);
+            }//end for
+            return returnLines;
+        }//end if
+        else {
+            return null;
+        }
+    }//end splitLines
+
+    /**
+     * Returns a pixel height, not a line count, despite the numLines name. For rtf, each non-empty
+     * line in each document adds one font height; for other types, it is the token count times the
+     * font height.
+     */
+    private int getTextHeight() {
+        FontMetrics fm = getFontMetrics(getFont());
+        Vector tokens = this.getTokens();
+        if (contentType.equals("text/rtf")) {
+            int numLines = 0;
+            try {
+                for (int i = 0; i < tokens.size(); i++) {
+                    DefaultStyledDocument curLine = (DefaultStyledDocument) tokens.elementAt(i);
+                    AbstractDocument doc = (AbstractDocument) curLine;
+                    String line = doc.getText(0, doc.getLength());
+                    StringTokenizer st = new StringTokenizer(line, LINE_SEP);
+                    while (st.hasMoreTokens()) {
+                        String nextLine = st.nextToken();
+                        numLines += fm.getHeight();
+                    }//end while
+                } //end for
+                return numLines;
+            } catch (Exception e) {
+            }
+            return numLines;
+        } else {
+            return getTokens().size() * fm.getHeight();
+        }
+    }
+
+    /**
+     * Minimum, preferred and maximum sizes are all the same, so layouts give the block exactly its
+     * content height. The fixed width of 100 only applies when not editable.
+     */
+    public Dimension getPreferredSize() {
+        if (isEditable()) {
+            // The JTextArea is only created for text/txt, so every other content type must use the
+            // JTextPane here.
+            if (!contentType.equals("text/txt")) {
+                return editableTextArea.getPreferredSize();
+            } else {
+                return editableText.getPreferredSize();
+            }
+        } else {
+            // If not editable, leave a 4 pixel margin above and below the text
+            return new Dimension(100, getTextHeight() + 4 + 4);
+        }
+    }
+
+    public Dimension getMinimumSize() {
+        return getPreferredSize();
+    }
+
+    public Dimension getMaximumSize() {
+        return getPreferredSize();
+    }
+
+    /**
+     * Joins the tokens with newlines and no trailing separator. It casts every token to String, so
+     * it must not be used while the rtf tokens are documents.
+     */
+    private String getText() {
+        Vector lines = getTokens();
+        int size = lines.size();
+
+        StringBuffer text = new StringBuffer("");
+
+        for (int i = 0; i < size; i++) {
+            String line = (String) lines.elementAt(i);
+            text.append(line);
+            if (i < size - 1) {
+                text.append(LINE_SEP);
+            }
+        }
+
+        return text.toString();
+    }
+
+    //show the JTextArea
+    private void showTextArea() {
+        String lines = "";
+        Vector delines = getTokens();
+        int size = delines.size();
+        if (contentType.equals("text/rtf")) {
+            editableTextArea = new JTextPane();
+            editableTextArea.setContentType(contentType);
+            editableTextArea.addMouseListener(this);
+            RTFEditorKit kit = new RTFEditorKit();
+            StyleContext context = new StyleContext();
+            AbstractDocument doc = new DefaultStyledDocument(context);
+            DefaultStyledDocument curDoc = null;
+            MutableAttributeSet attr = null;
+            int i = 0, j = 0;
+            // The rtf tokens are concatenated into one document. Each character is inserted on its
+            // own at the current end, so its character attributes survive the copy. A token that
+            // fails is skipped and copying goes on with the next one.
+            for (i = 0; i < size; i++) {
+                try {
+                    curDoc = (DefaultStyledDocument) delines.elementAt(i);
+                    int index = doc.getLength();
+                    int newlength = curDoc.getLength();
+                    String tmpStr = curDoc.getText(0, newlength);
+                    String str1 = "";
+                    // copy the text character by character, keeping its attributes
+                    for (j = 0; j < newlength; j++) {
+                        Element el = curDoc.getCharacterElement(j);
+                        AttributeSet aSet = el.getAttributes();
+                        // doc.getLength() was read before this token's loop, so index + j is the
+                        // end of the document so far.
+                        doc.insertString(index + j, (tmpStr.charAt(j) + ""), aSet);
+                    } //end for
+
+                } //end try
+                catch (Exception ex) {
+                }
+            } //end for
+            editableTextArea.setDocument(doc);
+            scrollPane = new JScrollPane(editableTextArea, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+                    JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+            add("Center", scrollPane);
+        } else if (contentType.equals("text/html")) {
+            int i = 0;
+
+            editableTextArea = new JTextPane();
+            editableTextArea.setContentType(contentType);
+            editableTextArea.addMouseListener(this);
+
+            // Html tokens are joined with newlines and handed to the pane, which parses them as
+            // markup.
+            for (i = 0; i < size; i++) {
+                String temp = (String) delines.elementAt(i);
+                lines = lines + temp;
+                if (i < size - 1) {
+                    lines = lines + LINE_SEP;
+                }
+            }
+            try {
+                if (lines != null) {
+                    editableTextArea.setText(lines);
+                } else {
+                    editableTextArea.setText("");
+                }
+            }//end try
+            catch (Exception ex) {
+            }
+            scrollPane = new JScrollPane(editableTextArea, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+                    JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+            add("Center", scrollPane);
+
+        } //end else if
+        else {  // content text is text/txt
+            int i = 0;
+
+            // The rows and columns (5, 5) are only the starting preferred size; the scroll pane
+            // handles anything larger.
+            editableText = new JTextArea(5, 5);
+
+            for (i = 0; i < size; i++) {
+                String temp = (String) delines.elementAt(i);
+                lines = lines + temp;
+                if (i < size - 1) {
+                    lines = lines + LINE_SEP;
+                }
+            }
+            if (lines != null) {
+                editableText.setText(lines);
+            } else {
+                editableText.setText("");
+            }
+            scrollPane = new JScrollPane(editableText, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+                    JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+            add("Center", scrollPane);
+        }  //end else
+    }
+
+    //showNormalText()
+    private void showNormalText() {
+        Vector delines = new Vector(getTokens().size()); //delines (ala displayable lines)
+        if (contentType.equals("text/rtf")) {
+            try {
+                // For rtf, the whole edited document becomes the single token, so after one edit
+                // an rtf block always has exactly one token.
+                delines.addElement((DefaultStyledDocument) editableTextArea.getDocument());
+                setTokens(delines);
+            } //end try
+            catch (Exception ex) {
+            }
+            remove(editableTextArea);
+            remove(scrollPane);
+            editableTextArea = null;
+            scrollPane = null;
+        } //end if
+        else if (contentType.equals("text/html")) {
+            String text = "";
+            try {
+                text = editableTextArea.getText();
+            } catch (ArrayIndexOutOfBoundsException e) {
+            }
+            int start = 0;
+            int next = 0;
+            if (text.length() >= 0) {
+                // Splitting on newlines drops empty lines from the html text.
+                StringTokenizer sTokens = new StringTokenizer(text, LINE_SEP);
+                while (sTokens.hasMoreTokens()) {
+                    delines.addElement(sTokens.nextToken());
+                }
+            }
+            setTokens(delines);
+            remove(editableTextArea);
+            remove(scrollPane);
+            editableTextArea = null;
+            scrollPane = null;
+        } else {
+            String text = editableText.getText();
+            int start = 0;
+            int next = 0;
+            int size = text.length();
+            // Empty text still yields one empty token, so the block keeps a line.
+            if (start == size) {             // empty text
+                delines.addElement(new String(""));
+            } else {
+                // Splits on every '\n' and keeps empty lines. A trailing newline does not add a
+                // final empty token, because start becomes size and the loop stops.
+                while (start >= 0 && start < size) {
+                    next = text.indexOf(LINE_SEP_CHAR, start);
+                    if (next < 0) {
+                        next = size;     // end of the text
+                    }
+                    delines.addElement(text.substring(start, next));
+
+                    start = next + 1;
+                }
+            }
+            setTokens(delines);
+            remove(editableText);
+            remove(scrollPane);
+            editableText = null;
+            scrollPane = null;
+        }
+    }
+
+    /**
+     * The tokens only round-trip through the editor on a real state change; calling this twice
+     * with the same value does nothing. The concordance is laid out again because the block height
+     * changes between modes.
+     */
+    public void setEditable(boolean editable) {
+        //Check for a state change, and do nothing if necessary
+        if (isEditable() == editable) {
+            return;
+        }
+
+        // A real change, lets do it
+        super.setEditable(editable);
+
+        if (editable) {
+            showTextArea();
+            repaint();
+            getCIPanel().reLayoutConcordance();
+        } else {
+            showNormalText();
+            repaint();
+            getCIPanel().reLayoutConcordance();
+        }
+    }// end setEditable()
+
+    /**
+     * After the tokens are reset, an open editor is rebuilt from them. Only editableTextArea is
+     * removed here, not the scroll pane or a text/txt JTextArea.
+     */
+    public void revert() {
+        // Just reset the text from the original, all done
+        setTokens(originalLines);
+        if (isEditable()) {
+            remove(editableTextArea);
+            editableTextArea = null;
+            showTextArea();
+        }
+
+        this.invalidate();
+        getCIPanel().invalidate();
+    }
+
+    //editableTextArea-specific cut()
+    public void cut() {
+        if (contentType.equals("text/rtf")) {
+            String str = "";
+            try {
+                int tmpLength = editableTextArea.getDocument().getLength();
+                str = editableTextArea.getDocument().getText(0, tmpLength);
+            } catch (BadLocationException ex) {
+            }
+            int clickStart = 0; // used in displaying the offset for the line we clicked on
+            int clickEnd = 0;         // used in displaying the offset for the line we clicked on
+            int orgStart = editableTextArea.getSelectionStart();
+            int orgEnd = editableTextArea.getSelectionEnd();
+            clickStart = orgStart;  // keep the original offset to display in our line
+            clickEnd = orgEnd;      // keep the original offset to display in our line
+            String cutStr = editableTextArea.getSelectedText();
+            StringSelection data = new StringSelection(cutStr);
+            clipboard.setContents(data, null);
+            editableTextArea.replaceSelection("");
+            String selectedText = "";
+            if (cutStr != null && cutStr.length() != 0) {
+                // Subtracts one for each newline before the selection start to turn a document
+                // offset into a string offset. Both offsets are shifted by the same amount.
+                for (int j = 0; j < orgStart; j++) {   // make the abs offset use each line
+                    char one = str.charAt(j);
+                    if (one == '\n') {
+                        clickStart--;
+                        clickEnd--;
+                    }
+                }//end for
+                selectedText = str.substring(clickStart, clickEnd);
+
+                StyleContext context = new StyleContext();
+                undoDoc = new DefaultStyledDocument(context);
+                MutableAttributeSet attr = null;
+                int j = 0;
+                for (j = 0; j < cutStr.length(); j++) {
+                    try {
+                        DefaultStyledDocument curDoc = (DefaultStyledDocument) editableTextArea.getDocument();
+                        // Reads the attributes from offset orgStart + j - 1, which is after the
+                        // selection has been removed; for j = 0 that is the character just before
+                        // the cut.
+                        Element el = curDoc.getCharacterElement(orgStart + j - 1);
+                        AttributeSet aSet = el.getAttributes();
+                        undoDoc.insertString(j, (cutStr.charAt(j) + ""), aSet);
+                    }                //end try
+                    catch (BadLocationException ex) {
+                    }
+                }//end for
+
+                // redoend equals undostart, and redoString is emptied, so redo after a cut only
+                // places the caret.
+                undostart = clickStart;
+                undoend = clickEnd;
+                redoend = clickStart;
+                redoString = "";
+                undoBlock = this;
+                System.out.println("\n" + selectedText);
+            }//end if
+            else {  // if nothing has been selected
+                getToolkit().beep();
+            }
+        } else {
+            int orgStart = editableTextArea.getSelectionStart();
+            int orgEnd = editableTextArea.getSelectionEnd();
+            int clickStart = orgStart;  // keep the original offset to display in our line
+            int clickEnd = orgEnd;      // keep the original offset to display in our line
+            String cutStr = "";
+            // The document text and the selection offsets are used as they are, after the newline
+            // shift.
+            if (editableTextArea.getSelectedText() != null && editableTextArea.getSelectedText().length() != 0) {
+                for (int j = 0; j < orgStart; j++) {   // make the abs offset use each line
+                    char one = editableTextArea.getText().charAt(j);
+                    if (one == '\n') {
+                        clickStart--;
+                        clickEnd--;
+                    }
+                }//end for
+                cutStr = editableTextArea.getText().substring(clickStart, clickEnd);
+
+
+                StringSelection data = new StringSelection(cutStr);
+                clipboard.setContents(data, null);
+                editableTextArea.replaceSelection("");
+
+                undostart = clickStart;
+                undoend = clickEnd;
+                redoend = clickStart;
+                undoString = cutStr;
+                redoString = "";
+                undoBlock = this;
+            }//end if
+            else {  // if nothing has been selected
+                getToolkit().beep();
+            }
+
+        }
+    }
+
+    public void copy() {
+        if (contentType.equals("text/rtf")) {
+            String copyStr = editableTextArea.getSelectedText();
+            if (copyStr == null || copyStr.length() == 0) {
+                getToolkit().beep();
+            }
+            // The copy goes to the clipboard even after the beep, so an empty selection puts null
+            // or "" on it.
+            StringSelection data = new StringSelection(copyStr);
+            clipboard.setContents(data, null);
+        } else {
+            int orgStart = editableTextArea.getSelectionStart();
+            int orgEnd = editableTextArea.getSelectionEnd();
+            int clickStart = orgStart;  // keep the original offset to display in our line
+            int clickEnd = orgEnd;      // keep the original offset to display in our line
+            String copyStr = "";
+            if (editableTextArea.getSelectedText() != null && editableTextArea.getSelectedText().length() != 0) {
+                for (int j = 0; j < orgStart; j++) {   // make the abs offset use each line
+                    char one = editableTextArea.getText().charAt(j);
+                    if (one == '\n') {
+                        clickStart--;
+                        clickEnd--;
+                    }
+                }//end for
+                copyStr = editableTextArea.getText().substring(clickStart, clickEnd);
+
+
+                StringSelection data = new StringSelection(copyStr);
+                clipboard.setContents(data, null);
+            }//end if
+            else {  // if nothing has been selected
+                getToolkit().beep();
+            }
+        }
+    }
+
+    public void paste() {
+        if (contentType.equals("text/rtf")) {
+            String cutStr = "";
+            String selected = editableTextArea.getSelectedText();
+            String selectedText = "";
+            Transferable clipData = clipboard.getContents(this);
+            try {
+                if (clipData != null) {
+                    if (clipData.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+                        String clipText = (String) (clipData.getTransferData(DataFlavor.stringFlavor));
+                        // Rtf paste inserts plain text only, so the pasted text takes the
+                        // attributes at the caret. Undo state is not updated for this path.
+                        editableTextArea.replaceSelection(clipText);
+
+                    }
+                }
+            }//end try
+            catch (UnsupportedFlavorException ufException) {
+            } catch (IOException ieException) {
+            }
+        } else {
+            int orgStart = editableTextArea.getSelectionStart();
+            int orgEnd = editableTextArea.getSelectionEnd();
+            int clickStart = orgStart;  // keep the original offset to display in our line
+            int clickEnd = orgEnd;      // keep the original offset to display in our line
+            String cutStr = "";
+            String selected = editableTextArea.getSelectedText();
+            // The newline shift and cutStr are computed before the paste. cutStr is taken inside
+            // the loop, so it stays "" when the selection starts at 0.
+            for (int j = 0; j < orgStart; j++) {   // make the abs offset use each line
+                char one = editableTextArea.getText().charAt(j);
+                if (one == '\n') {
+                    clickStart--;
+                    clickEnd--;
+                }//end if
+                cutStr = editableTextArea.getText().substring(clickStart, clickEnd);
+            }//end for
+            String pasteStr = "";
+            Transferable clipData = clipboard.getContents(this);
+            try {
+                if (clipData != null) {
+                    if (clipData.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+                        String clipText =
+                                (String) (clipData.getTransferData(DataFlavor.stringFlavor));
+                        pasteStr = clipText;
+                        // This branch only selects a range as long as the clipboard text; it never
+                        // inserts that text.
+                        editableTextArea.select(clickStart, clickStart + pasteStr.length());
+                    }
+                }
+            }//end try
+
+            catch (UnsupportedFlavorException ufException) {
+            } catch (IOException ieException) {
+            }
+            // The undo state is recorded even when the clipboard had no string, in which case
+            // redoString is "" and redoend equals undostart.
+            undostart = clickStart;
+            undoend = clickEnd;
+            undoString = cutStr;
+            redoend = clickStart + pasteStr.length();
+            redoString = pasteStr;
+            undoBlock = this;
+        }//end else
+    }
+
+    /**
+     * Only the panel that recorded the last cut or paste can undo it. For rtf, the saved
+     * characters are put back one at a time at undostart with their saved attributes.
+     */
+    public void undo() {
+        if (undoBlock == this) {
+            if (contentType.equals("text/rtf")) {
+                String strTmp = "";
+                try {
+                    int length = editableTextArea.getDocument().getLength();
+                    strTmp = editableTextArea.getDocument().getText(0, length);
+                    int docLength = undoDoc.getLength();
+                    String s2 = undoDoc.getText(0, docLength);
+                    MutableAttributeSet attr = null;
+                    int i = 0;
+                    // put the cut text back with its attributes
+                    for (i = 0; i < s2.length(); i++) {
+                        DefaultStyledDocument curDoc = undoDoc;
+                        Element el = curDoc.getCharacterElement(i);
+                        AttributeSet aSet = el.getAttributes();
+                        DefaultStyledDocument doc =
+                                (DefaultStyledDocument) editableTextArea.getDocument();
+                        doc.insertString(undostart + i, (s2.charAt(i) + ""), aSet);
+                    }
+                } catch (BadLocationException ex) {
+                }
+                editableTextArea.select(undostart, undoend);
+                editableTextArea.repaint();
+            } else {
+                editableTextArea.select(undostart, undoend);
+                int clickStart = undostart;
+                // These tests compare references with !=, not contents. A literal "" matches, but
+                // a string built at runtime, even if empty, does not.
+                if (undoString != "") {
+                }
+                else {
+                    // Adds back one for each newline before undostart to turn a string offset into
+                    // a caret offset, the reverse of the shift done in cut.
+                    for (int j = 0; j < undostart; j++) { // make the abs offset use each line
+                        char one = editableTextArea.getText().charAt(j);
+                        if (one == '\n') {
+                            clickStart++;
+                        }//end if
+                    }//end for
+                    int startHere = clickStart;
+                    editableTextArea.setCaretPosition(startHere);
+                }
+            }
+        }//end if
+        else {
+            getToolkit().beep();
+        }//end else
+    }
+
+    public void redo() {
+        if (undoBlock == this) {
+            editableTextArea.select(undostart, redoend);
+            int clickStart = undostart;
+            if (redoString != "") {
+            }
+            else {
+                for (int j = 0; j < undostart; j++) {   // make the abs offset use each line
+                    char one = editableTextArea.getText().charAt(j);
+                    if (one == '\n') {
+                        clickStart++;
+                    }//end if
+                }//end for
+                int startHere = clickStart;
+                editableTextArea.setCaretPosition(startHere);
+            }
+        }//end if
+        else {
+            getToolkit().beep();
+        }//end else
+    }
+
+    /**
+     * Search starts at the caret (rtf) or at the selection start (other types), so calling it
+     * again only moves on once the previous match is no longer under the start point.
+     */
+    public boolean find(String str) {
+        // Adjust the edited token block before doing the search
+        setEditedTokenBlock();
+        if (contentType.equals("text/rtf")) {
+            String mainStr = "";
+            try {
+                int length = editableTextArea.getDocument().getLength();
+                mainStr = editableTextArea.getDocument().getText(0, length);
+            } catch (BadLocationException ex) {
+            }
+            int begSearch = 0;
+            if (editableTextArea != null) {
+                begSearch = editableTextArea.getCaretPosition();
+            }
+            int found = -1;
+            found = mainStr.indexOf(str, begSearch);
+            if (found == -1) {
+                return false;
+            } else {
+                editableTextArea.select(found, found + str.length());
+                editableTextArea.setVisible(true);
+                getCIPanel().setExpanded(true);
+                return true;
+            }//end else
+        } else {
+            // The match offset comes from the joined tokens but is used as a selection in the
+            // rebuilt pane. The two are only equal when the pane keeps the text as it is.
+            String mainStr = getText();
+            int begSearch = 0;
+            if (editableTextArea != null) {
+                begSearch = editableTextArea.getSelectionStart();
+            }
+            int found = -1;
+            found = mainStr.indexOf(str, begSearch);
+            if (found == -1) {
+                return false;
+            } else {
+                setEditable(true);
+                getCIPanel();
+                // showTextArea is called again after setEditable(true), which already built an
+                // editor, so this adds a second scroll pane.
+                showTextArea();
+                setEditedTokenBlock();
+                // select the found text
+                editableTextArea.select(found, found + str.length());
+                return true;
+            }//end else
+        }
+    }
+
+    /**
+     * Walks up the parents to the first MainFrame and marks this block as the one being edited.
+     * Nothing happens when the panel is not inside a MainFrame.
+     */
+    public void setEditedTokenBlock() {
+        // Search for the main frame
+        Component parent = getParent();
+        // Get the top window and adjust it's selected token block
+        while (parent != null) {
+            if (parent instanceof MainFrame) {
+                break;
+            } else {
+                parent = parent.getParent();
+            }
+        } // end while
+        if (parent != null) {
+            ((MainFrame) parent).setEditedTokenBlock(this);
+        }
+    }
+
+    public void setColors(boolean common, boolean resolved, int type) {
+        if (common) {
+            setBackground(MRConstants.COMMONBGCOLOR);
+            setForeground(MRConstants.COMMONFGCOLOR);
+            setToolTipText("Common");
+        } else {
+            setToolTipText("Differences");
+            if (resolved) {  // There is a resolved diff here.
+                setBackground(MRConstants.RESOLVEDDIFFBGCOLOR);
+                setForeground(MRConstants.RESOLVEDDIFFFGCOLOR);
+            } else {
+                // The type only matters for unresolved differences: 1 and 2 pick their own color
+                // pairs, and any other value falls back to the main colors.
+                switch (type) {
+                    case 1:
+                        setBackground(MRConstants.RECDDIFFBGCOLOR);
+                        setForeground(MRConstants.RECDDIFFFGCOLOR);
+                        break;
+                    case 2:
+                        setBackground(MRConstants.NOTRECDDIFFBGCOLOR);
+                        setForeground(MRConstants.NOTRECDDIFFFGCOLOR);
+                        break;
+                    default:
+                        // Any other type: set to defaults here
+                        setBackground(MRConstants.MAINBGCOLOR);
+                        setForeground(MRConstants.MAINFGCOLOR);
+                        break;
+                } // end switch
+            } // end else
+        }
+    }
+
+    public void mouseClicked(MouseEvent em) {
+        // Clicking the read-only styled pane made in paintComponent turns it into a live editor:
+        // it becomes editable, turns white and shows the caret. Any click, whether on the pane or
+        // on the panel, also marks this block as the one being edited.
+        if (em.getSource() == editableTextArea) {
+            scrollPane.setEnabled(true);
+            editableTextArea.setEditable(true);
+            editableTextArea.setBackground(Color.white);
+            editableTextArea.getCaret().setVisible(true);
+            Component parent = getParent();
+            // Get the top window and adjust it's selected token block
+            while (parent != null) {
+                if (parent instanceof MainFrame) {
+                    break;
+                } else {
+                    parent = parent.getParent();
+                }
+            } // end while
+            if (parent != null) {
+                ((MainFrame) parent).setEditedTokenBlock(this);
+            }
+        } // end if editableTextArea
+        else {
+            Component parent = getParent();
+            // Get the top window and adjust it's selected token block
+            while (parent != null) {
+                if (parent instanceof MainFrame) {
+                    break;
+                } else {
+                    parent = parent.getParent();
+                }
+            } // end while
+
+            if (parent != null) {
+                ((MainFrame) parent).setEditedTokenBlock(this);
+            }
+        }
+    }
+
+    // MouseListener implementation methods
+    public void mouseEntered(MouseEvent em) {
+    }
+
+    public void mouseExited(MouseEvent em) {
+    }
+
+    public void mousePressed(MouseEvent em) {
+    }
+
+    public void mouseReleased(MouseEvent em) {
+    }
+
+    // TextListener methods
+    public void textValueChanged(TextEvent e) {
+    }
+}
