@@ -28,7 +28,7 @@ class FilePanel
    public static final int NO_HIDE_BOX = 0;
    public static final int HIDE_BOX = 1;
    private String title;
-   private FixedSizePanel namePanel;
+   private MRFixedSizePanel namePanel;
    private JTextField filePathField;
    private NoFocusButton chooseFileButton;
    private JPanel hideChoicePanel;
@@ -48,7 +48,7 @@ class FilePanel
        this.fileDial = fileDial;
        // The height is read before this panel has been laid out, so it is normally zero here; only
        // the width of 100 is fixed.
-       namePanel = new FixedSizePanel(NAME_WIDTH, getSize().height);
+       namePanel = new MRFixedSizePanel(NAME_WIDTH, getSize().height);
        namePanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
        namePanel.setBackground(MRConstants.MAINBGCOLOR);

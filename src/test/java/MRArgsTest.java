@@ -1,0 +1,26 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+
+public class MRArgsTest {
+
+	private static void refused(String message, String... args) {
+		try {
+			new MRArgs(args);
+			fail("accepted " + String.join(" ", args));
+		} catch (MRBadArgsException e) {
+			assertEquals(message, e.getMessage());
+		}
+	}
+
+	@Test
+	public void wrongArgumentsAreRefused() {
+		refused("Too many filenames.", "a", "b", "c", "d", "e");
+		refused("-compare flag must be the only argument.", "a", "-compare", "b");
+		refused("A resultFile must be specified with -embedded flag", "-embedded", "a", "b");
+		refused("Not enough filenames", "a");
+		refused("-result argument is placed wrong.", "a", "-result", "out");
+		refused("Too many arguments.", "a", "b", "-result", "out", "extra");
+	}
+}
