@@ -234,6 +234,10 @@ public class MainFrame extends JFrame {
                 leftMRFile = left;
                 rightMRFile = right;
                 this.concordanceItems = MRDiff.getConcordanceItems(ancMRFile, leftMRFile, rightMRFile);
+            } else {
+                // A reopened merge is not read again: its items carry the left file, which MRDiff
+                // gave every item, and which writes the result.
+                leftMRFile = ((ConcordanceItem) this.concordanceItems.elementAt(0)).getMRFile();
             }
             // Listeners, title and bounds are set while the frame is hidden, and it is shown only
             // after initialize has built every part.

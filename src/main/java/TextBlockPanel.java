@@ -69,6 +69,10 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
      * the panel has a font.
      */
     private String tabString = null;
+    /**
+     * The html editor's markup before anything is typed into it.
+     */
+    private String shownText;
 
     public TextBlockPanel(Vector lines) {
         super(lines);
@@ -451,6 +455,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
                 } else {
                     editableTextArea.setText("");
                 }
+                shownText = editableTextArea.getText();
             }//end try
             catch (Exception ex) {
             }
@@ -509,14 +514,16 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             }
             int start = 0;
             int next = 0;
-            if (text.length() >= 0) {
+            // The pane writes its own markup; unless something was typed, the lines read from the
+            // file are kept.
+            if (!text.equals(shownText)) {
                 // Splitting on newlines drops empty lines from the html text.
                 StringTokenizer sTokens = new StringTokenizer(text, LINE_SEP);
                 while (sTokens.hasMoreTokens()) {
                     delines.addElement(sTokens.nextToken());
                 }
+                setTokens(delines);
             }
-            setTokens(delines);
             remove(editableTextArea);
             remove(scrollPane);
             editableTextArea = null;

@@ -92,6 +92,15 @@ class Gui {
 		onEdt(() -> menuItem(f, text).doClick(0));
 	}
 
+	/** Paints the window now, as the screen would. */
+	static void paint(Window w) {
+		onEdt(() -> {
+			w.validate();
+			((javax.swing.RootPaneContainer) w).getRootPane().paintImmediately(0, 0, w.getWidth(), w.getHeight());
+			w.validate();
+		});
+	}
+
 	/** Starts something that will wait in a modal dialog. */
 	static Thread async(Runnable r) {
 		Thread t = new Thread(r);

@@ -23,4 +23,19 @@ public class MRArgsTest {
 		refused("-result argument is placed wrong.", "a", "-result", "out");
 		refused("Too many arguments.", "a", "b", "-result", "out", "extra");
 	}
+
+	@Test
+	public void eachFormNamesItsFiles() throws Exception {
+		MRArgs a = new MRArgs(new String[] { "-compare", "l", "r", "-result", "out" });
+		assertEquals("[true, null, l, r, out]", java.util.Arrays.asList(a.getCompareSwitch(),
+				a.getAncestorFileName(), a.getLeftFileName(), a.getRightFileName(), a.getResultFileName()).toString());
+		a = new MRArgs(new String[] { "-embedded", "l", "r", "out" });
+		assertEquals("[true, null, l, r, out]", java.util.Arrays.asList(a.getEmbeddedSwitch(),
+				a.getAncestorFileName(), a.getLeftFileName(), a.getRightFileName(), a.getResultFileName()).toString());
+		a = new MRArgs(new String[] { "anc", "l", "r", "out" });
+		assertEquals("[anc, l, r, out]", java.util.Arrays.asList(a.getAncestorFileName(), a.getLeftFileName(),
+				a.getRightFileName(), a.getResultFileName()).toString());
+		assertEquals("cmds.txt", new MRArgs(new String[] { "-multi", "cmds.txt" }).getCmdFileName());
+		assertEquals("state.MRG", new MRArgs(new String[] { "state.MRG" }).getMergeFileName());
+	}
 }
