@@ -1005,8 +1005,8 @@ public class MainFrame extends JFrame {
     }
 
     /**
-     * Passes over differences whose panel is collapsed and stops at the first one whose panel is
-     * expanded.
+     * Passes over differences whose panel is expanded and stops at the first one whose panel is
+     * collapsed.
      */
     public void gotoPrevHiddenDiff() {
         TokenBlockPanel current = currentTBPanel;
@@ -1014,7 +1014,7 @@ public class MainFrame extends JFrame {
             current = getPrevDiff(current);
             if (current == null)
                 break;
-        } while (!current.getCIPanel().isExpanded());
+        } while (current.getCIPanel().isExpanded());
         if (current != null) {
             setEditedTokenBlock(current);
         } else
@@ -1028,7 +1028,7 @@ public class MainFrame extends JFrame {
             current = getPrevComm(current);
             if (current == null)
                 break;
-        } while (!current.getCIPanel().isExpanded());
+        } while (current.getCIPanel().isExpanded());
         if (current != null) {
             setEditedTokenBlock(current);
         } else
@@ -1036,7 +1036,7 @@ public class MainFrame extends JFrame {
     }
 
     /**
-     * Passes over expanded differences and stops at the first collapsed one.
+     * Passes over collapsed differences and stops at the first expanded one.
      */
     public void gotoPrevExpandedDiff() {
         TokenBlockPanel current = currentTBPanel;
@@ -1044,7 +1044,7 @@ public class MainFrame extends JFrame {
             current = getPrevDiff(current);
             if (current == null)
                 break;
-        } while (current.getCIPanel().isExpanded());
+        } while (!current.getCIPanel().isExpanded());
         if (current != null) {
             setEditedTokenBlock(current);
         } else
@@ -1057,7 +1057,7 @@ public class MainFrame extends JFrame {
             current = getPrevComm(current);
             if (current == null)
                 break;
-        } while (current.getCIPanel().isExpanded());
+        } while (!current.getCIPanel().isExpanded());
         if (current != null) {
             setEditedTokenBlock(current);
         } else
@@ -1096,7 +1096,7 @@ public class MainFrame extends JFrame {
     }
 
     /**
-     * Stops at the first following difference whose panel is expanded.
+     * Stops at the first following difference whose panel is collapsed.
      */
     public void gotoNextHiddenDiff() {
         TokenBlockPanel current = currentTBPanel;
@@ -1104,7 +1104,7 @@ public class MainFrame extends JFrame {
             current = getNextDiff(current);
             if (current == null)
                 break;
-        } while (!current.getCIPanel().isExpanded());
+        } while (current.getCIPanel().isExpanded());
         if (current != null) {
             setEditedTokenBlock(current);
         } else
@@ -1118,7 +1118,7 @@ public class MainFrame extends JFrame {
             current = getNextComm(current);
             if (current == null)
                 break;
-        } while (!current.getCIPanel().isExpanded());
+        } while (current.getCIPanel().isExpanded());
         if (current != null) {
             setEditedTokenBlock(current);
         } else
@@ -1126,7 +1126,7 @@ public class MainFrame extends JFrame {
     }
 
     /**
-     * Stops at the first following difference whose panel is collapsed.
+     * Stops at the first following difference whose panel is expanded.
      */
     public void gotoNextExpandedDiff() {
 
@@ -1135,7 +1135,7 @@ public class MainFrame extends JFrame {
             current = getNextDiff(current);
             if (current == null)
                 break;
-        } while (current.getCIPanel().isExpanded());
+        } while (!current.getCIPanel().isExpanded());
         if (current != null) {
             setEditedTokenBlock(current);
         } else
@@ -1149,7 +1149,7 @@ public class MainFrame extends JFrame {
             current = getNextComm(current);
             if (current == null)
                 break;
-        } while (current.getCIPanel().isExpanded());
+        } while (!current.getCIPanel().isExpanded());
         if (current != null) {
             setEditedTokenBlock(current);
         } else

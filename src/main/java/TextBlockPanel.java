@@ -583,15 +583,13 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
     }// end setEditable()
 
     /**
-     * After the tokens are reset, an open editor is rebuilt from them. Only editableTextArea is
-     * removed here, not the scroll pane or a text/txt JTextArea.
+     * After the tokens are reset, an open editor is replaced by one built from them.
      */
     public void revert() {
         // Just reset the text from the original, all done
         setTokens(originalLines);
         if (isEditable()) {
-            remove(editableTextArea);
-            editableTextArea = null;
+            remove(scrollPane);
             showTextArea();
         }
 
