@@ -32,7 +32,7 @@ class Gui {
 
 	/** Opens a merge as the command line does and returns its window. */
 	static MainFrame open(String... args) {
-		MergeRight.processArgument(args);
+		onEdt(() -> MergeRight.processArgument(args));
 		return newest();
 	}
 

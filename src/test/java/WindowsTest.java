@@ -30,8 +30,7 @@ public class WindowsTest {
 		String a = Gui.write(d, "a.txt", "1\n2\n"), b = Gui.write(d, "b.txt", "1\n3\n");
 		Vector frames = (Vector) Gui.get(MergeRight.class, "openMainFrames");
 		int before = frames.size();
-		MergeRight.processArgument(new String[] { "-multi",
-				Gui.write(d, "cmds.txt", a + " " + b + "\n\n-compare " + b + " " + a + "\n") });
+		Gui.open("-multi", Gui.write(d, "cmds.txt", a + " " + b + "\n\n-compare " + b + " " + a + "\n"));
 		assertEquals(before + 2, frames.size());
 		MainFrame first = (MainFrame) frames.elementAt(before), second = Gui.newest();
 		assertFalse(Gui.menuItem(second, "Save").isEnabled());
