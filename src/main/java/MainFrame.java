@@ -942,10 +942,7 @@ public class MainFrame extends JFrame {
 
         // A null start means the first panel; with no panels at all, getComponent(0) throws.
         if (current == null) {
-            concItemPanel =
-                (ConcordanceItemPanel)concPanel.getComponent(0);
-            current = concItemPanel.getFirstTokenBlock();
-            j = 0;
+            return ((ConcordanceItemPanel)concPanel.getComponent(0)).getFirstTokenBlock();
         } else {
             concItemPanel = current.getCIPanel();
             j = concItemPanel.getConcordanceIndex();

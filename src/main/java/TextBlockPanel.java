@@ -25,6 +25,7 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.Element;
+import javax.swing.text.JTextComponent;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.StyleContext;
 import javax.swing.text.rtf.RTFEditorKit;
@@ -391,6 +392,16 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
         return text.toString();
     }
 
+    /**
+     * The editor shown while editable: a JTextArea for text/txt, a JTextPane otherwise.
+     */
+    private JTextComponent getEditor() {
+        if (contentType.equals("text/txt")) {
+            return editableText;
+        }
+        return editableTextArea;
+    }
+
     //show the JTextArea
     private void showTextArea() {
         String lines = "";
@@ -487,6 +498,8 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
                     JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
             add("Center", scrollPane);
         }  //end else
+        // Find searches from the caret, so a new editor starts at the top.
+        getEditor().setCaretPosition(0);
     }
 
     //showNormalText()
@@ -875,57 +888,30 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
     }
 
     /**
-     * Search starts at the caret (rtf) or at the selection start (other types), so calling it
-     * again only moves on once the previous match is no longer under the start point.
+     * Searches the editor from its caret, which after a match stands at the match's end, so
+     * calling it again moves on to the next match.
      */
     public boolean find(String str) {
         // Adjust the edited token block before doing the search
         setEditedTokenBlock();
-        if (contentType.equals("text/rtf")) {
-            String mainStr = "";
-            try {
-                int length = editableTextArea.getDocument().getLength();
-                mainStr = editableTextArea.getDocument().getText(0, length);
-            } catch (BadLocationException ex) {
-            }
-            int begSearch = 0;
-            if (editableTextArea != null) {
-                begSearch = editableTextArea.getCaretPosition();
-            }
-            int found = -1;
-            found = mainStr.indexOf(str, begSearch);
-            if (found == -1) {
-                return false;
-            } else {
-                editableTextArea.select(found, found + str.length());
-                editableTextArea.setVisible(true);
-                getCIPanel().setExpanded(true);
-                return true;
-            }//end else
-        } else {
-            // The match offset comes from the joined tokens but is used as a selection in the
-            // rebuilt pane. The two are only equal when the pane keeps the text as it is.
-            String mainStr = getText();
-            int begSearch = 0;
-            if (editableTextArea != null) {
-                begSearch = editableTextArea.getSelectionStart();
-            }
-            int found = -1;
-            found = mainStr.indexOf(str, begSearch);
-            if (found == -1) {
-                return false;
-            } else {
-                setEditable(true);
-                getCIPanel();
-                // showTextArea is called again after setEditable(true), which already built an
-                // editor, so this adds a second scroll pane.
-                showTextArea();
-                setEditedTokenBlock();
-                // select the found text
-                editableTextArea.select(found, found + str.length());
-                return true;
-            }//end else
+        JTextComponent editor = getEditor();
+        String mainStr = "";
+        try {
+            mainStr = editor.getDocument().getText(0, editor.getDocument().getLength());
+        } catch (BadLocationException ex) {
         }
+        int found = mainStr.indexOf(str, editor.getCaretPosition());
+        if (found == -1) {
+            return false;
+        } else {
+            // A hidden item is expanded first, so that its block can become the edited one.
+            getCIPanel().setExpanded(true);
+            setEditedTokenBlock();
+            editor.select(found, found + str.length());
+            // shown although the Find window keeps the focus
+            editor.getCaret().setSelectionVisible(true);
+            return true;
+        }//end else
     }
 
     /**

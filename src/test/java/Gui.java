@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Vector;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
@@ -108,12 +110,16 @@ class Gui {
 		return t;
 	}
 
+	/** Runs on the event thread; a step left waiting in a dialog fails instead of hanging. */
 	static void onEdt(Runnable r) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			r.run();
+			return;
+		}
+		FutureTask<Object> task = new FutureTask<Object>(r, null);
+		SwingUtilities.invokeLater(task);
 		try {
-			if (SwingUtilities.isEventDispatchThread())
-				r.run();
-			else
-				SwingUtilities.invokeAndWait(r);
+			task.get(20, TimeUnit.SECONDS);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
