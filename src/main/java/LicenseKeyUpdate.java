@@ -80,7 +80,7 @@ public class LicenseKeyUpdate extends Dialog
             userText.append(lineterm);
             userText.append("Point your browser to");                 
             userText.append(lineterm);
-            userText.append("    http://www.vendor.example/register.html");       
+            userText.append("    " + MRConstants.REGISTER_URL);       
             userText.append(lineterm);
             userText.append("to obtain a one-month demo license key.");            
             userText.append(lineterm);

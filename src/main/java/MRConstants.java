@@ -107,9 +107,10 @@ public class MRConstants {
 	public static final String HELP_START_DOC = HELP_BASE + fileSeparator + "MergeRight3Help.html";
 
 	/** 
-	  * Registration information
+	  * Registration information; the mergeright.register.url property points it elsewhere.
 	  */
-	public static final String REGISTER_URL = "http://www.vendor.example/register.html";
+	public static final String REGISTER_URL = System.getProperty("mergeright.register.url",
+			"http://www.vendor.example/register.html");
 
 	/**
 	  *  Images Files

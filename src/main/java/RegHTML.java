@@ -28,7 +28,7 @@ public class RegHTML extends JFrame
 		try
 		{
   			// Parameters are joined with '?' rather than '&'.
-  			regPane.setPage("http://www.vendor.example/register.html?user=" + escapeURL(user) +
+  			regPane.setPage(MRConstants.REGISTER_URL + "?user=" + escapeURL(user) +
 				 "?hostname=" + escapeURL(hostName) +
 				 "?computerType=" + escapeURL(computerType) +
 				 "?computerOS=" + escapeURL(computerOS));
