@@ -49,8 +49,8 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
     private static int redoend = 0;
     private static String undoString = "";
     /**
-     * Holds the cut characters together with their attributes for the rtf undo path. Plain text
-     * keeps the cut text in undoString instead.
+     * Holds the replaced characters together with their attributes for the rtf undo path. Plain
+     * text and html keep the replaced text in undoString instead.
      */
     private static DefaultStyledDocument undoDoc = null;
     private static String redoString = "";
@@ -550,9 +550,9 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             if (start == size) {             // empty text
                 delines.addElement(new String(""));
             } else {
-                // Splits on every '\n' and keeps empty lines. A trailing newline does not add a
-                // final empty token, because start becomes size and the loop stops.
-                while (start >= 0 && start < size) {
+                // Splits on every '\n' and keeps empty lines; a trailing newline ends in an empty
+                // last token, as the tokens were joined with no separator after the last one.
+                while (start >= 0 && start <= size) {
                     next = text.indexOf(LINE_SEP_CHAR, start);
                     if (next < 0) {
                         next = size;     // end of the text
@@ -610,102 +610,56 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
         getCIPanel().invalidate();
     }
 
-    //editableTextArea-specific cut()
-    public void cut() {
-        if (contentType.equals("text/rtf")) {
-            String str = "";
+    /**
+     * The selected characters of the rtf editor, each with its own attributes.
+     */
+    private DefaultStyledDocument getStyledSelection() {
+        int orgStart = editableTextArea.getSelectionStart();
+        String cutStr = editableTextArea.getSelectedText();
+        StyleContext context = new StyleContext();
+        DefaultStyledDocument styled = new DefaultStyledDocument(context);
+        for (int j = 0; cutStr != null && j < cutStr.length(); j++) {
             try {
-                int tmpLength = editableTextArea.getDocument().getLength();
-                str = editableTextArea.getDocument().getText(0, tmpLength);
-            } catch (BadLocationException ex) {
+                DefaultStyledDocument curDoc = (DefaultStyledDocument) editableTextArea.getDocument();
+                Element el = curDoc.getCharacterElement(orgStart + j);
+                AttributeSet aSet = el.getAttributes();
+                styled.insertString(j, (cutStr.charAt(j) + ""), aSet);
+            }                //end try
+            catch (BadLocationException ex) {
             }
-            int clickStart = 0; // used in displaying the offset for the line we clicked on
-            int clickEnd = 0;         // used in displaying the offset for the line we clicked on
-            int orgStart = editableTextArea.getSelectionStart();
-            int orgEnd = editableTextArea.getSelectionEnd();
-            clickStart = orgStart;  // keep the original offset to display in our line
-            clickEnd = orgEnd;      // keep the original offset to display in our line
-            String cutStr = editableTextArea.getSelectedText();
+        }//end for
+        return styled;
+    }
+
+    /**
+     * Keeps what undo and redo need before the selection is replaced by newText: undo puts the
+     * replaced text (for rtf with its attributes) back over undostart..redoend, redo puts newText
+     * back over undostart..undoend.
+     */
+    private void setUndo(JTextComponent editor, String newText) {
+        undostart = editor.getSelectionStart();
+        undoend = editor.getSelectionEnd();
+        undoString = (editor.getSelectedText() == null) ? "" : editor.getSelectedText();
+        if (contentType.equals("text/rtf")) {
+            undoDoc = getStyledSelection();
+        }
+        redoend = undostart + newText.length();
+        redoString = newText;
+        undoBlock = this;
+    }
+
+    //cut() from the shown editor
+    public void cut() {
+        JTextComponent editor = getEditor();
+        String cutStr = editor.getSelectedText();
+        if (cutStr != null && cutStr.length() != 0) {
             StringSelection data = new StringSelection(cutStr);
             clipboard.setContents(data, null);
-            editableTextArea.replaceSelection("");
-            String selectedText = "";
-            if (cutStr != null && cutStr.length() != 0) {
-                // Subtracts one for each newline before the selection start to turn a document
-                // offset into a string offset. Both offsets are shifted by the same amount.
-                for (int j = 0; j < orgStart; j++) {   // make the abs offset use each line
-                    char one = str.charAt(j);
-                    if (one == '\n') {
-                        clickStart--;
-                        clickEnd--;
-                    }
-                }//end for
-                selectedText = str.substring(clickStart, clickEnd);
-
-                StyleContext context = new StyleContext();
-                undoDoc = new DefaultStyledDocument(context);
-                MutableAttributeSet attr = null;
-                int j = 0;
-                for (j = 0; j < cutStr.length(); j++) {
-                    try {
-                        DefaultStyledDocument curDoc = (DefaultStyledDocument) editableTextArea.getDocument();
-                        // Reads the attributes from offset orgStart + j - 1, which is after the
-                        // selection has been removed; for j = 0 that is the character just before
-                        // the cut.
-                        Element el = curDoc.getCharacterElement(orgStart + j - 1);
-                        AttributeSet aSet = el.getAttributes();
-                        undoDoc.insertString(j, (cutStr.charAt(j) + ""), aSet);
-                    }                //end try
-                    catch (BadLocationException ex) {
-                    }
-                }//end for
-
-                // redoend equals undostart, and redoString is emptied, so redo after a cut only
-                // places the caret.
-                undostart = clickStart;
-                undoend = clickEnd;
-                redoend = clickStart;
-                redoString = "";
-                undoBlock = this;
-                System.out.println("\n" + selectedText);
-            }//end if
-            else {  // if nothing has been selected
-                getToolkit().beep();
-            }
-        } else {
-            int orgStart = editableTextArea.getSelectionStart();
-            int orgEnd = editableTextArea.getSelectionEnd();
-            int clickStart = orgStart;  // keep the original offset to display in our line
-            int clickEnd = orgEnd;      // keep the original offset to display in our line
-            String cutStr = "";
-            // The document text and the selection offsets are used as they are, after the newline
-            // shift.
-            if (editableTextArea.getSelectedText() != null && editableTextArea.getSelectedText().length() != 0) {
-                for (int j = 0; j < orgStart; j++) {   // make the abs offset use each line
-                    char one = editableTextArea.getText().charAt(j);
-                    if (one == '\n') {
-                        clickStart--;
-                        clickEnd--;
-                    }
-                }//end for
-                cutStr = editableTextArea.getText().substring(clickStart, clickEnd);
-
-
-                StringSelection data = new StringSelection(cutStr);
-                clipboard.setContents(data, null);
-                editableTextArea.replaceSelection("");
-
-                undostart = clickStart;
-                undoend = clickEnd;
-                redoend = clickStart;
-                undoString = cutStr;
-                redoString = "";
-                undoBlock = this;
-            }//end if
-            else {  // if nothing has been selected
-                getToolkit().beep();
-            }
-
+            setUndo(editor, "");
+            editor.replaceSelection("");
+        }//end if
+        else {  // if nothing has been selected
+            getToolkit().beep();
         }
     }
 
@@ -720,22 +674,8 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             StringSelection data = new StringSelection(copyStr);
             clipboard.setContents(data, null);
         } else {
-            int orgStart = editableTextArea.getSelectionStart();
-            int orgEnd = editableTextArea.getSelectionEnd();
-            int clickStart = orgStart;  // keep the original offset to display in our line
-            int clickEnd = orgEnd;      // keep the original offset to display in our line
-            String copyStr = "";
-            if (editableTextArea.getSelectedText() != null && editableTextArea.getSelectedText().length() != 0) {
-                for (int j = 0; j < orgStart; j++) {   // make the abs offset use each line
-                    char one = editableTextArea.getText().charAt(j);
-                    if (one == '\n') {
-                        clickStart--;
-                        clickEnd--;
-                    }
-                }//end for
-                copyStr = editableTextArea.getText().substring(clickStart, clickEnd);
-
-
+            String copyStr = getEditor().getSelectedText();
+            if (copyStr != null && copyStr.length() != 0) {
                 StringSelection data = new StringSelection(copyStr);
                 clipboard.setContents(data, null);
             }//end if
@@ -745,120 +685,54 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
         }
     }
 
+    /**
+     * Replaces the selection with the clipboard text; for rtf the pasted text takes the
+     * attributes at the caret.
+     */
     public void paste() {
-        if (contentType.equals("text/rtf")) {
-            String cutStr = "";
-            String selected = editableTextArea.getSelectedText();
-            String selectedText = "";
-            Transferable clipData = clipboard.getContents(this);
-            try {
-                if (clipData != null) {
-                    if (clipData.isDataFlavorSupported(DataFlavor.stringFlavor)) {
-                        String clipText = (String) (clipData.getTransferData(DataFlavor.stringFlavor));
-                        // Rtf paste inserts plain text only, so the pasted text takes the
-                        // attributes at the caret. Undo state is not updated for this path.
-                        editableTextArea.replaceSelection(clipText);
-
-                    }
+        JTextComponent editor = getEditor();
+        Transferable clipData = clipboard.getContents(this);
+        try {
+            if (clipData != null) {
+                if (clipData.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+                    String clipText = (String) (clipData.getTransferData(DataFlavor.stringFlavor));
+                    setUndo(editor, clipText);
+                    editor.replaceSelection(clipText);
                 }
-            }//end try
-            catch (UnsupportedFlavorException ufException) {
-            } catch (IOException ieException) {
             }
-        } else {
-            int orgStart = editableTextArea.getSelectionStart();
-            int orgEnd = editableTextArea.getSelectionEnd();
-            int clickStart = orgStart;  // keep the original offset to display in our line
-            int clickEnd = orgEnd;      // keep the original offset to display in our line
-            String cutStr = "";
-            String selected = editableTextArea.getSelectedText();
-            // The newline shift and cutStr are computed before the paste. cutStr is taken inside
-            // the loop, so it stays "" when the selection starts at 0.
-            for (int j = 0; j < orgStart; j++) {   // make the abs offset use each line
-                char one = editableTextArea.getText().charAt(j);
-                if (one == '\n') {
-                    clickStart--;
-                    clickEnd--;
-                }//end if
-                cutStr = editableTextArea.getText().substring(clickStart, clickEnd);
-            }//end for
-            String pasteStr = "";
-            Transferable clipData = clipboard.getContents(this);
-            try {
-                if (clipData != null) {
-                    if (clipData.isDataFlavorSupported(DataFlavor.stringFlavor)) {
-                        String clipText =
-                                (String) (clipData.getTransferData(DataFlavor.stringFlavor));
-                        pasteStr = clipText;
-                        // This branch only selects a range as long as the clipboard text; it never
-                        // inserts that text.
-                        editableTextArea.select(clickStart, clickStart + pasteStr.length());
-                    }
-                }
-            }//end try
-
-            catch (UnsupportedFlavorException ufException) {
-            } catch (IOException ieException) {
-            }
-            // The undo state is recorded even when the clipboard had no string, in which case
-            // redoString is "" and redoend equals undostart.
-            undostart = clickStart;
-            undoend = clickEnd;
-            undoString = cutStr;
-            redoend = clickStart + pasteStr.length();
-            redoString = pasteStr;
-            undoBlock = this;
-        }//end else
+        }//end try
+        catch (UnsupportedFlavorException ufException) {
+        } catch (IOException ieException) {
+        }
     }
 
     /**
-     * Only the panel that recorded the last cut or paste can undo it. For rtf, the saved
-     * characters are put back one at a time at undostart with their saved attributes.
+     * Only the panel that recorded the last cut or paste can undo it. The text it put in is
+     * taken out and the text it replaced put back, for rtf one character at a time with its saved
+     * attributes.
      */
     public void undo() {
         if (undoBlock == this) {
+            JTextComponent editor = getEditor();
             if (contentType.equals("text/rtf")) {
-                String strTmp = "";
                 try {
-                    int length = editableTextArea.getDocument().getLength();
-                    strTmp = editableTextArea.getDocument().getText(0, length);
+                    DefaultStyledDocument doc = (DefaultStyledDocument) editableTextArea.getDocument();
+                    doc.remove(undostart, redoend - undostart);
                     int docLength = undoDoc.getLength();
                     String s2 = undoDoc.getText(0, docLength);
-                    MutableAttributeSet attr = null;
-                    int i = 0;
                     // put the cut text back with its attributes
-                    for (i = 0; i < s2.length(); i++) {
-                        DefaultStyledDocument curDoc = undoDoc;
-                        Element el = curDoc.getCharacterElement(i);
+                    for (int i = 0; i < s2.length(); i++) {
+                        Element el = undoDoc.getCharacterElement(i);
                         AttributeSet aSet = el.getAttributes();
-                        DefaultStyledDocument doc =
-                                (DefaultStyledDocument) editableTextArea.getDocument();
                         doc.insertString(undostart + i, (s2.charAt(i) + ""), aSet);
                     }
                 } catch (BadLocationException ex) {
                 }
-                editableTextArea.select(undostart, undoend);
-                editableTextArea.repaint();
             } else {
-                editableTextArea.select(undostart, undoend);
-                int clickStart = undostart;
-                // These tests compare references with !=, not contents. A literal "" matches, but
-                // a string built at runtime, even if empty, does not.
-                if (undoString != "") {
-                }
-                else {
-                    // Adds back one for each newline before undostart to turn a string offset into
-                    // a caret offset, the reverse of the shift done in cut.
-                    for (int j = 0; j < undostart; j++) { // make the abs offset use each line
-                        char one = editableTextArea.getText().charAt(j);
-                        if (one == '\n') {
-                            clickStart++;
-                        }//end if
-                    }//end for
-                    int startHere = clickStart;
-                    editableTextArea.setCaretPosition(startHere);
-                }
+                editor.select(undostart, redoend);
+                editor.replaceSelection(undoString);
             }
+            editor.select(undostart, undoend);
         }//end if
         else {
             getToolkit().beep();
@@ -867,20 +741,8 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
 
     public void redo() {
         if (undoBlock == this) {
-            editableTextArea.select(undostart, redoend);
-            int clickStart = undostart;
-            if (redoString != "") {
-            }
-            else {
-                for (int j = 0; j < undostart; j++) {   // make the abs offset use each line
-                    char one = editableTextArea.getText().charAt(j);
-                    if (one == '\n') {
-                        clickStart++;
-                    }//end if
-                }//end for
-                int startHere = clickStart;
-                editableTextArea.setCaretPosition(startHere);
-            }
+            getEditor().select(undostart, undoend);
+            getEditor().replaceSelection(redoString);
         }//end if
         else {
             getToolkit().beep();
