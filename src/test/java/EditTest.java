@@ -17,7 +17,6 @@ import org.junit.Test;
  */
 public class EditTest {
 	private static final String EOL = System.getProperty("line.separator");
-	private static final String RTF = "{\\rtf1\\ansi{\\fonttbl\\f0\\fswiss Helvetica;}\\f0\\pard\n";
 
 	/** Opens the merge and edits its first block, a common one. */
 	private static JTextComponent edit(MainFrame mf) {
@@ -70,7 +69,7 @@ public class EditTest {
 		// file, its first lines, the left and right last line, its end
 		String[][] merges = { { "l.txt", "one two\nthree four\n", "l\n", "r\n", "" },
 				{ "l.html", "<p>one two</p>\n<p>three four</p>\n", "<p>l</p>\n", "<p>r</p>\n", "" },
-				{ "l.rtf", RTF + "one two\\par\nthree {\\b four}\\par\n", "l\\par\n", "r\\par\n", "}\n" } };
+				{ "l.rtf", Gui.RTF + "one two\\par\nthree {\\b four}\\par\n", "l\\par\n", "r\\par\n", "}\n" } };
 		for (String[] m : merges) {
 			MainFrame mf = Gui.open(Gui.write(d, m[0], m[1] + m[2] + m[4]), Gui.write(d, "r" + m[0], m[1] + m[3] + m[4]));
 			JTextComponent editor = edit(mf);

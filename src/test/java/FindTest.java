@@ -12,7 +12,6 @@ import org.junit.Test;
  * Edit > Find walks the blocks from the current one on.
  */
 public class FindTest {
-	private static final String RTF = "{\\rtf1\\ansi{\\fonttbl\\f0\\fswiss Helvetica;}\\f0\\pard\n";
 
 	private static FindWindow find(MainFrame mf, String text) {
 		Gui.menu(mf, "Find");
@@ -32,7 +31,7 @@ public class FindTest {
 		File d = Gui.dir();
 		String[][] merges = { { "l.txt", "a word\nx\nb word\n", "r.txt", "a word\ny\nb word\n" },
 				{ "l.html", "<p>a word</p>\n<p>x</p>\n<p>b word</p>\n", "r.html", "<p>a word</p>\n<p>y</p>\n<p>b word</p>\n" },
-				{ "l.rtf", RTF + "a word\\par\nx\\par\nb word\\par\n}\n", "r.rtf", RTF + "a word\\par\ny\\par\nb word\\par\n}\n" } };
+				{ "l.rtf", Gui.RTF + "a word\\par\nx\\par\nb word\\par\n}\n", "r.rtf", Gui.RTF + "a word\\par\ny\\par\nb word\\par\n}\n" } };
 		for (String[] m : merges) {
 			String editor = m[0].endsWith(".txt") ? "editableText" : "editableTextArea";
 			MainFrame mf = Gui.open(Gui.write(d, m[0], m[1]), Gui.write(d, m[2], m[3]));

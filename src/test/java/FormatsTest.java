@@ -14,7 +14,6 @@ import org.junit.Test;
  * HTML and RTF files are compared and written in their own format.
  */
 public class FormatsTest {
-	private static final String RTF = "{\\rtf1\\ansi{\\fonttbl\\f0\\fswiss Helvetica;}\\f0\\pard\n";
 
 	@Test
 	public void htmlMergeSavesHtmlAndSwitchesViews() throws Exception {
@@ -43,8 +42,8 @@ public class FormatsTest {
 	public void rtfLinesThatDifferInStyleAreADifference() throws Exception {
 		File d = Gui.dir();
 		String out = new File(d, "out.rtf").getPath();
-		MainFrame mf = Gui.open(Gui.write(d, "l.rtf", RTF + "one\\par\ntwo\\par\nthree\\par\n}\n"),
-				Gui.write(d, "r.rtf", RTF + "one\\par\n{\\b two}\\par\nthree\\par\n}\n"), "-result", out);
+		MainFrame mf = Gui.open(Gui.write(d, "l.rtf", Gui.RTF + "one\\par\ntwo\\par\nthree\\par\n}\n"),
+				Gui.write(d, "r.rtf", Gui.RTF + "one\\par\n{\\b two}\\par\nthree\\par\n}\n"), "-result", out);
 		assertEquals(3, mf.getCPCount());
 		assertTrue(Gui.item(mf, 1) instanceof DiffPanel);
 

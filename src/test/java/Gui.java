@@ -18,6 +18,9 @@ import javax.swing.SwingUtilities;
  * Test helpers: files to merge, the program's windows, its menus and its modal dialogs.
  */
 class Gui {
+	/** The head of a small RTF file. */
+	static final String RTF = "{\\rtf1\\ansi{\\fonttbl\\f0\\fswiss Helvetica;}\\f0\\pard\n";
+
 	static File dir() throws IOException {
 		return Files.createTempDirectory("mr").toFile();
 	}
