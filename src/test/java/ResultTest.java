@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-
 import org.junit.Test;
 
 /**
@@ -52,12 +49,7 @@ public class ResultTest {
 
 		File other = new File(d, "other.txt");
 		Thread t = Gui.async(() -> Gui.menu(mf, "Save As..."));
-		JDialog dialog = Gui.waitFor(JDialog.class);
-		JFileChooser chooser = (JFileChooser) dialog.getContentPane().getComponent(0);
-		Gui.onEdt(() -> {
-			chooser.setSelectedFile(other);
-			chooser.approveSelection();
-		});
+		WindowsTest.choose(other);
 		Gui.join(t);
 		assertEquals(String.join(EOL, "1", "TWO", "3", "4", "5", ""), Gui.read(other.getPath()));
 		assertEquals(1, Gui.get(MergeRight.class, "exitStatus"));
