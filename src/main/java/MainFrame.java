@@ -1264,6 +1264,7 @@ public class MainFrame extends JFrame {
                 mrgFile = saveFileDialog.getSelectedFile().getAbsolutePath();
                 try {
                     if (mrgFile != null) {
+                        setEditedTokenBlock(null);
                         FileOutputStream fileoutputstream = new
                             FileOutputStream(mrgFile);
                         ObjectOutputStream objectoutputstream = new
@@ -1308,6 +1309,7 @@ public class MainFrame extends JFrame {
             saveMRGFileAs();
         } else
             try {
+                setEditedTokenBlock(null);
                 FileOutputStream fileoutputstream = new
                     FileOutputStream(mrgFile);
                 ObjectOutputStream objectoutputstream = new
@@ -1374,6 +1376,8 @@ public class MainFrame extends JFrame {
         if (getResultFile() == null || getResultFile().length() < 1) {
             return;
         } else {
+            // An open edit ends as No Edit ends it, so what was typed is in the tokens.
+            setEditedTokenBlock(null);
             // The result is every panel's chosen tokens joined in panel order, which is document
             // order.
             Vector tokenVector = new Vector();

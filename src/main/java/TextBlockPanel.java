@@ -508,8 +508,12 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
         if (contentType.equals("text/rtf")) {
             try {
                 // For rtf, the whole edited document becomes the single token, so after one edit
-                // an rtf block always has exactly one token.
-                delines.addElement((DefaultStyledDocument) editableTextArea.getDocument());
+                // an rtf block always has exactly one token. Like the reader's tokens, it ends in
+                // a newline.
+                DefaultStyledDocument doc = (DefaultStyledDocument) editableTextArea.getDocument();
+                if (!doc.getText(0, doc.getLength()).endsWith(LINE_SEP))
+                    doc.insertString(doc.getLength(), LINE_SEP, null);
+                delines.addElement(doc);
                 setTokens(delines);
             } //end try
             catch (Exception ex) {

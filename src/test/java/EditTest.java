@@ -57,10 +57,27 @@ public class EditTest {
 		Gui.menu(mf, "Undo Cut");
 		assertEquals("delta beta\ngamma delta\nepsilon zeta\n", text(editor));
 		Gui.menu(mf, "Redo Cut");
-		Gui.onEdt(() -> MergeWindowTest.button(Gui.get(mf, "toolBar"), "noEditButton").doClick(0));
 		Gui.menu(mf, "Select Left Diffs");
 		Gui.menu(mf, "Save");
 		assertEquals(String.join(EOL, "delta beta", "gamma delta", "epsilon ", "", "l", ""), Gui.read(out));
+	}
+
+	@Test
+	public void aLineTypedAtTheEndOfAnRtfBlockStaysALine() throws Exception {
+		File d = Gui.dir();
+		String out = new File(d, "out.rtf").getPath();
+		MainFrame mf = Gui.open(Gui.write(d, "l.rtf", Gui.RTF + "one\\par\ntwo\\par\nl\\par\n}\n"),
+				Gui.write(d, "r.rtf", Gui.RTF + "one\\par\ntwo\\par\nr\\par\n}\n"), "-result", out);
+		JTextComponent editor = edit(mf);
+		Gui.onEdt(() -> {
+			editor.setCaretPosition(editor.getDocument().getLength());
+			editor.replaceSelection("TAIL");
+		});
+		Gui.menu(mf, "Select Left Diffs");
+		Gui.menu(mf, "Save");
+		javax.swing.text.Document doc = new javax.swing.text.rtf.RTFEditorKit().createDefaultDocument();
+		new javax.swing.text.rtf.RTFEditorKit().read(new java.io.FileInputStream(out), doc, 0);
+		assertEquals("one\ntwo\nTAIL\nl\n\n", doc.getText(0, doc.getLength()));
 	}
 
 	@Test
