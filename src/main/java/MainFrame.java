@@ -1154,12 +1154,12 @@ public class MainFrame extends JFrame {
     }
 
     public void scrollToCIPanel(ConcordanceItemPanel concItemPanel) {
-        int viewportYPos = scrollPane.getViewport().getY();
+        int viewportYPos = scrollPane.getViewport().getViewPosition().y;
         int totViewHeight =  scrollPane.getViewport().getHeight();
         int ciPos = concItemPanel.getLocation().y;
-        // The lower trigger line is four fifths down the viewport; for a viewport at y 0 and 500
-        // high it lies at 400, so a panel at 450 is scrolled to the top while one at 300 stays
-        // put.
+        // The lower trigger line is four fifths down the viewport; for a view scrolled to 0 and a
+        // viewport 500 high it lies at 400, so a panel at 450 is scrolled to the top while one at
+        // 300 stays put.
         int bottomBorderLine = viewportYPos + (totViewHeight * 4/5);
 
         // Scrolling happens only when the panel starts above the viewport or below the trigger

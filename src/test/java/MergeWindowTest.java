@@ -162,6 +162,29 @@ public class MergeWindowTest {
 	}
 
 	@Test
+	public void goingBackUpScrollsToTheItem() throws Exception {
+		File d = Gui.dir();
+		String common = "", left = "", right = "";
+		for (int i = 1; i <= 30; i++) {
+			common += i + "\n";
+			left += (i % 6 == 3 ? "l" : "") + i + "\n";
+			right += (i % 6 == 3 ? "r" : "") + i + "\n";
+		}
+		MainFrame mf = Gui.open(Gui.write(d, "a.txt", common), Gui.write(d, "l.txt", left), Gui.write(d, "r.txt", right));
+		Gui.menu(mf, "Expand All");
+		javax.swing.JViewport view = ((javax.swing.JScrollPane) Gui.get(mf, "scrollPane")).getViewport();
+		for (String item : new String[] { "Go To Next Difference", "Go To Next Difference", "Go To Next Difference",
+				"Go To Next Difference", "Go To Next Difference", "Go To Previous Common", "Go To Previous Difference",
+				"Go To Previous Difference", "Go To Previous Difference", "Go To Previous Common" }) {
+			Gui.menu(mf, item);
+			Gui.paint(mf);
+			int y = mf.getCurrentTBPanel().getCIPanel().getY();
+			assertTrue(item + " to " + at(mf), view.getViewRect().contains(0, y));
+		}
+		assertEquals(2, at(mf));
+	}
+
+	@Test
 	public void editingAndRevertingABlock() throws Exception {
 		File d = Gui.dir();
 		MainFrame mf = open(d);
