@@ -31,7 +31,7 @@ class AddHeapMemoryDialog extends JDialog implements ActionListener
     String message2 = "New heap size = ";
     JButton okButton,cancelButton;
     JTextField newHeapText;
-    int currentHeap;
+    long currentHeap;
 
     public AddHeapMemoryDialog()
     {
@@ -143,9 +143,8 @@ class AddHeapMemoryDialog extends JDialog implements ActionListener
 	    String newHeap = newHeapText.getText();
 	    
 	    try{
-		int newHeapValue = Integer.parseInt(newHeap);
+		long newHeapValue = Integer.parseInt(newHeap);
                 // The user types megabytes but the file stores bytes, e.g. 512 becomes 536870912.
-                // Values of 2048 or more overflow int.
                 newHeapValue = newHeapValue*1024*1024;
 		BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(MRConstants.LAXFILE)));
 		String line = br.readLine();
@@ -186,7 +185,7 @@ class AddHeapMemoryDialog extends JDialog implements ActionListener
      * Reads the max heap value from MergeRight.lax and returns it in megabytes. If the key is
      * missing or not a number, it returns the old currentHeap, which is 0 on first use.
      */
-    private int getHeapSize() throws IOException
+    private long getHeapSize() throws IOException
     {
 	String heapValue = "";
 	try{
@@ -208,7 +207,7 @@ class AddHeapMemoryDialog extends JDialog implements ActionListener
 	    
 	    br.close();
 	    
-	    currentHeap = Integer.parseInt(heapValue);
+	    currentHeap = Long.parseLong(heapValue);
 	    
 	    // Divides by 1024 until the value is no more than 1024, e.g. 268435456 becomes 262144 and
 	    // then 256.

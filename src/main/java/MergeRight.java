@@ -97,10 +97,10 @@ public class MergeRight {
         fis.close();
     }
   catch ( FileNotFoundException e ) {
-    AlertDialog ad = new AlertDialog("-multi file \"cmdFile\" not found.");
+    new AlertDialog("-multi file \"" + cmdFile + "\" not found.").show();
   }
     catch ( IOException e ) {
-    AlertDialog ad = new AlertDialog("Error in reading \"cmdFile\".");
+    new AlertDialog("Error in reading \"" + cmdFile + "\".").show();
 	}
 
     //put the elements of a single line in a string array

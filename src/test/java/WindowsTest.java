@@ -43,6 +43,12 @@ public class WindowsTest {
 		assertFalse(second.isDisplayable());
 		assertTrue(first.isShowing());
 		assertFalse(Gui.menuItem(first, "Close").isEnabled());
+
+		Thread t = Gui.async(() -> Gui.open("-multi", "nofile.txt"));
+		AlertDialog alert = Gui.waitFor(AlertDialog.class);
+		assertEquals("-multi file \"nofile.txt\" not found.\n", Gui.text(alert));
+		Gui.press(alert, "Ok");
+		Gui.join(t);
 	}
 
 	@Test
