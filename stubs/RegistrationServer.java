@@ -32,12 +32,12 @@ public class RegistrationServer {
 		System.out.println("Registration stand-in on http://127.0.0.1:" + port + "/register.html");
 	}
 
-	/** The program joins its parameters with '?' as well as '&', so both separate them. */
+	/** The query's parameters, joined with '&'. */
 	static Map<String, String> parameters(String query) {
 		Map<String, String> p = new LinkedHashMap<>();
 		if (query == null)
 			return p;
-		for (String pair : query.split("[?&]")) {
+		for (String pair : query.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0)
 				p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));

@@ -1,5 +1,6 @@
 import java.awt.Cursor;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.ImageIcon;
 import javax.swing.JEditorPane;
@@ -27,11 +28,10 @@ public class RegHTML extends JFrame
 
 		try
 		{
-  			// Parameters are joined with '?' rather than '&'.
   			regPane.setPage(MRConstants.REGISTER_URL + "?user=" + escapeURL(user) +
-				 "?hostname=" + escapeURL(hostName) +
-				 "?computerType=" + escapeURL(computerType) +
-				 "?computerOS=" + escapeURL(computerOS));
+				 "&hostname=" + escapeURL(hostName) +
+				 "&computerType=" + escapeURL(computerType) +
+				 "&computerOS=" + escapeURL(computerOS));
 		}
 		catch(IOException e)
 		{
@@ -53,26 +53,26 @@ public class RegHTML extends JFrame
 		regPane.addHyperlinkListener(this);
 	}
 
-    // Escapes every character that is not a letter or digit
-    // as '%' followed by its hex code
+    // Escapes every character that is not an ASCII letter or digit
+    // as the '%XX' escapes of its UTF-8 bytes
     private String escapeURL(String original)
     {
 		StringBuffer after = new StringBuffer();
+		byte[] bytes = original.getBytes(StandardCharsets.UTF_8);
 
 		// Go through the String to be escaped
-		// character by character
-		for(int i = 0; i < original.length(); i++)
+		// byte by byte
+		for(int i = 0; i < bytes.length; i++)
 		{
-			char ch = original.charAt(i);
+			char ch = (char) (bytes[i] & 0xff);
 
-			if(Character.isLetterOrDigit(ch))
+			if(ch < 128 && Character.isLetterOrDigit(ch))
 			{
 				after.append(ch);
 			}
 			else
 			{
-				after.append('%');
-				after.append(Integer.toHexString(ch));
+				after.append(String.format("%%%02X", (int) ch));
 			}
 		}
 
