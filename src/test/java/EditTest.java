@@ -75,8 +75,11 @@ public class EditTest {
 		});
 		Gui.menu(mf, "Select Left Diffs");
 		Gui.menu(mf, "Save");
-		javax.swing.text.Document doc = new javax.swing.text.rtf.RTFEditorKit().createDefaultDocument();
-		new javax.swing.text.rtf.RTFEditorKit().read(new java.io.FileInputStream(out), doc, 0);
+		javax.swing.text.rtf.RTFEditorKit kit = new javax.swing.text.rtf.RTFEditorKit();
+		javax.swing.text.Document doc = kit.createDefaultDocument();
+		try (java.io.FileInputStream in = new java.io.FileInputStream(out)) {
+			kit.read(in, doc, 0);
+		}
 		assertEquals("one\ntwo\nTAIL\nl\n\n", doc.getText(0, doc.getLength()));
 	}
 
