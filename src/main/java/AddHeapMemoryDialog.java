@@ -209,10 +209,9 @@ class AddHeapMemoryDialog extends JDialog implements ActionListener
 	    
 	    currentHeap = Long.parseLong(heapValue);
 	    
-	    // Divides by 1024 until the value is no more than 1024, e.g. 268435456 becomes 262144 and
-	    // then 256.
-	    while(currentHeap > 1024)
-		currentHeap = currentHeap/1024;
+	    // The file holds bytes; divides once by 1024*1024 for megabytes, e.g. 268435456 becomes
+	    // 256 and 2147483648 becomes 2048.
+	    currentHeap = currentHeap/(1024*1024);
 	}catch(NumberFormatException nfe)
 	{
 	    System.err.println("NumberFormatException in AddheapMemoryDialog.java: getHeapSize()");		

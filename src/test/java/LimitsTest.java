@@ -42,14 +42,14 @@ public class LimitsTest {
 		File lax = new File(MRConstants.LAXFILE);
 		byte[] kept = Files.readAllBytes(lax.toPath());
 		try {
-			Files.write(lax.toPath(), "lax.nl.java.option.java.heap.size.max=1073741824\n".getBytes());
+			Files.write(lax.toPath(), "lax.nl.java.option.java.heap.size.max=2147483648\n".getBytes());
 			Thread t = Gui.async(() -> new AddHeapMemoryDialog(new JFrame()));
 			AddHeapMemoryDialog dialog = Gui.waitFor(AddHeapMemoryDialog.class);
-			assertTrue(Gui.text(dialog).contains("Current heap size = 1024 Mb"));
-			assertEquals("2048", ((JTextField) Gui.get(dialog, "newHeapText")).getText());
+			assertTrue(Gui.text(dialog).contains("Current heap size = 2048 Mb"));
+			assertEquals("4096", ((JTextField) Gui.get(dialog, "newHeapText")).getText());
 			Gui.press(dialog, "Ok");
 			Gui.join(t);
-			assertEquals("lax.nl.java.option.java.heap.size.max=2147483648\n", Gui.read(lax.getPath()));
+			assertEquals("lax.nl.java.option.java.heap.size.max=4294967296\n", Gui.read(lax.getPath()));
 		} finally {
 			Files.write(lax.toPath(), kept);
 		}
