@@ -177,6 +177,7 @@ class AddHeapMemoryDialog extends JDialog implements ActionListener
 	    }catch(IOException ioe)
 	    {
 		System.err.println("IOException in AddheapMemoryDialog.java: actionPerformed(ActionEvent ae) : Error reading/writing MergeRight.lax file");
+		new AlertDialog(parentFrame,"The new heap size could not be saved in MergeRight.lax").show();
 	    }
 	}
     }

@@ -54,6 +54,7 @@ public class GetFile
        fullPath = test;
        File testFile = new File(fullPath);
        fis = new FileInputStream(testFile);
+       fis.close();
 
        setFilePath(testFile);
        return true;
@@ -64,6 +65,7 @@ public class GetFile
        fullPath = test;
        File testFile = new File(fullPath);
        fis = new FileInputStream(testFile);
+       fis.close();
        setFilePath(testFile);
        return true;
     }

@@ -55,6 +55,7 @@ public class HTMLFile
 
         String lineterm = System.getProperty(LINE_TERM_PROP_NAME);
 
+        try {
         line = data.readLine();
         numLines = 0;
         lengthRead = 0;
@@ -67,6 +68,9 @@ public class HTMLFile
             line = data.readLine();
             numLines++;
           }
+        } finally {
+          data.close();
+        }
 
         // The local count and the vector size agree, since one is added per line read.
         this.numLines = linesVector.size();
@@ -114,13 +118,16 @@ public class HTMLFile
         
              // Every element must be a String; each gets the system line separator, including the
              // last one.
+             try {
              for(i = 0; i < v.size(); i++)
              {
               String tmp = (String) v.elementAt(i);
               writer.write(tmp, 0, tmp.length());
               writer.write(lineterm, 0, lineterm.length());
              }
+             } finally {
             writer.close();
+             }
             }
 
    //print the class name, file name, line count and byte count

@@ -66,6 +66,8 @@ public class MRArgs {
 				if (i != 0)
 					throw new MRBadArgsException("Mult-file must be the only argument.");
 				// -multi consumes the next argument as the command file name.
+				if (i + 1 == args.length)
+					throw new MRBadArgsException(MULTI_FLAG + " flag needs a command file name.");
 				cmdFileName = args[++i];
 				done = true;
 			} else if (MRGFilter.accept(new File(args[i]))) {
@@ -78,6 +80,8 @@ public class MRArgs {
 				// fourth positional result file.
 				if (numFileNames != 2 && numFileNames != 3)
 					throw new MRBadArgsException(RES_FLAG + " argument is placed wrong.");
+				if (i + 1 == args.length)
+					throw new MRBadArgsException(RES_FLAG + " flag needs a result file name.");
 				resultFileName = args[++i];
 				done = true;
 			} else {  // filename

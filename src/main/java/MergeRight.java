@@ -81,11 +81,11 @@ public class MergeRight {
     String aLine;
     Vector cmdInputLines = new Vector();
     //read the cmdFile into a vector
-    try {
-        FileInputStream fis = new FileInputStream(cmdFile);
+    try (FileInputStream fis = new FileInputStream(cmdFile)) {
 	int available = fis.available();
-	// The buffer is sized to the bytes available at open time.
-	BufferedReader br = new BufferedReader(new InputStreamReader(fis),available);
+	// The buffer is sized to the bytes available at open time; it must be positive, even for an
+	// empty file.
+	BufferedReader br = new BufferedReader(new InputStreamReader(fis),Math.max(available, 1));
 	aLine = br.readLine();
 	while ( aLine != null) {
             // Blank lines are dropped, so each stored line yields at least one token.
@@ -217,8 +217,8 @@ public class MergeRight {
     //   get the work in progress (mrg) file
     try {
       if ( filename != null ) {
-        FileInputStream fis = new FileInputStream( filename );
-        ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream( filename );
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
         // The filter must be installed before the first readObject, or classes outside the allowed
         // set could be read.
         ois.setObjectInputFilter(MergeRight::checkMRGClass);
@@ -244,6 +244,7 @@ public class MergeRight {
 	MergeRight.spawnNewMainFrame( compare, embeddedSwitch, ancFileName, leftFileName,
 				      rightFileName, resultFileName,
 				      nameSpecified, stapp );	
+        }
       }
       // A null filename opens nothing but still reports success.
       return true;

@@ -81,7 +81,7 @@ public class Preferences implements Serializable
 			String prefs = "Prefs" + File.separator +"prefs.sjo";
 			File f = new File(MRConstants.getMRInstalledDir(), prefs);
 
-			FileOutputStream fost = new FileOutputStream(f);
+			try (FileOutputStream fost = new FileOutputStream(f)) {
 
 			ObjectOutputStream p = new ObjectOutputStream(fost);
 
@@ -114,6 +114,7 @@ public class Preferences implements Serializable
 			p.flush();
 		
 			fost.close();
+			}
 		}
 		catch(IOException e)
 		{}
@@ -133,7 +134,7 @@ public class Preferences implements Serializable
 			String prefs = "Prefs" + File.separator +"prefs.sjo";
 			File f = new File(MRConstants.getMRInstalledDir(), prefs);
 
-			FileInputStream fist = new FileInputStream(f);
+			try (FileInputStream fist = new FileInputStream(f)) {
 			ObjectInputStream istream = new ObjectInputStream(fist);
 			
 			this.ancFile = istream.readUTF();
@@ -144,6 +145,7 @@ public class Preferences implements Serializable
 
 			fist.close();
 			ret = true;
+			}
 		}
 		catch(IOException e)
 		{}

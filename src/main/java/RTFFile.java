@@ -69,6 +69,9 @@ public class RTFFile extends TextFile
 			tempDoc=new DefaultStyledDocument(tempsc);
 			temprek.read(fistemp,tempDoc,0);
 		  	line=(String)lineST.nextToken();
+		  	// Blank lines give no token, so their newlines are passed over to reach this line.
+		  	while(ftext.charAt(charIndex)=='\n')
+		  		charIndex++;
 		  	int i;
 		  	for(i=0; i<line.length(); i++)
 			{
@@ -89,10 +92,14 @@ public class RTFFile extends TextFile
 			charIndex++;
 			line="";
 	   }
+	   fistemp.close();
 
 	   	this.numBytes=numBytes;
 	}
 	 catch (BadLocationException ble) {}
+	 finally {
+		fis.close();
+	 }
 
 
 	/* Limit number of processed lines to 200 for Personal Edition */
@@ -198,7 +205,9 @@ public class RTFFile extends TextFile
 		}
     	  }
 
-    	  rek.write(new FileOutputStream(fName), doc, 0, doc.getLength());
+    	  try (FileOutputStream fos = new FileOutputStream(fName)) {
+    	    rek.write(fos, doc, 0, doc.getLength());
+    	  }
     }
     catch(BadLocationException ble)
 	{}

@@ -50,6 +50,7 @@ public class TextFile implements MRFile, Serializable {
     String eol = System.getProperty(LINE_TERM_PROP_NAME);
 
     // readLine strips the terminator, so a final line without one reads the same as one with it.
+    try {
     line = br.readLine();
     int count = 0;
     int sum = 0;
@@ -59,6 +60,9 @@ public class TextFile implements MRFile, Serializable {
       linesVector.addElement(line);
       line = br.readLine();
       count++;
+    }
+    } finally {
+      br.close();
     }
     // Equals count, since every line read is added once.
     numLines = linesVector.size();
@@ -103,12 +107,15 @@ public class TextFile implements MRFile, Serializable {
     String line, eOL;
     BufferedWriter bw = new BufferedWriter(new FileWriter(filename));
     eOL = System.getProperty(LINE_TERM_PROP_NAME);
+    try {
     for (int i = 0; i < lines.size(); i++) {
       line = (String) lines.elementAt(i);
       bw.write(line, 0, line.length());
       bw.write(eOL, 0, eOL.length());
     }
-    bw.close();
+    } finally {
+      bw.close();
+    }
   }
 
   public String toString() {

@@ -43,7 +43,7 @@ public class FormatsTest {
 		File d = Gui.dir();
 		String out = new File(d, "out.rtf").getPath();
 		MainFrame mf = Gui.open(Gui.write(d, "l.rtf", Gui.RTF + "one\\par\ntwo\\par\nthree\\par\n}\n"),
-				Gui.write(d, "r.rtf", Gui.RTF + "one\\par\n{\\b two}\\par\nthree\\par\n}\n"), "-result", out);
+				Gui.write(d, "r.rtf", Gui.RTF + "one\\par\n\\par\n{\\b two}\\par\nthree\\par\n}\n"), "-result", out);
 		assertEquals(3, mf.getCPCount());
 		assertTrue(Gui.item(mf, 1) instanceof DiffPanel);
 

@@ -35,6 +35,15 @@ class Gui {
 		return new String(Files.readAllBytes(new File(path).toPath()));
 	}
 
+	/** Whether this process holds the file open (Linux). */
+	static boolean isOpen(String path) throws IOException {
+		File file = new File(path).getCanonicalFile();
+		for (File fd : new File("/proc/self/fd").listFiles())
+			if (Files.isSymbolicLink(fd.toPath()) && file.toPath().equals(Files.readSymbolicLink(fd.toPath())))
+				return true;
+		return false;
+	}
+
 	/** Opens a merge as the command line does and returns its window. */
 	static MainFrame open(String... args) {
 		onEdt(() -> MergeRight.processArgument(args));

@@ -22,6 +22,8 @@ public class MRArgsTest {
 		refused("Not enough filenames", "a");
 		refused("-result argument is placed wrong.", "a", "-result", "out");
 		refused("Too many arguments.", "a", "b", "-result", "out", "extra");
+		refused("-multi flag needs a command file name.", "-multi");
+		refused("-result flag needs a result file name.", "a", "b", "-result");
 	}
 
 	@Test

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -13,8 +14,9 @@ public class MergeRightTest {
 	@Test
 	public void twoWayMergeShowsCommonAndDifferingBlocks() throws Exception {
 		File d = Gui.dir();
-		MainFrame f = Gui.open(Gui.write(d, "a.txt", "one\ntwo\nthree\nfour\n"),
-				Gui.write(d, "b.txt", "one\nTWO\nthree\nfour\nfive\n"));
+		String a = Gui.write(d, "a.txt", "one\ntwo\nthree\nfour\n");
+		MainFrame f = Gui.open(a, Gui.write(d, "b.txt", "one\nTWO\nthree\nfour\nfive\n"));
+		assertFalse(Gui.isOpen(a));
 
 		assertEquals(4, f.getCPCount());
 		assertTrue(Gui.item(f, 0) instanceof CommonPanel);

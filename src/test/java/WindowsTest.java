@@ -43,6 +43,8 @@ public class WindowsTest {
 		assertFalse(second.isDisplayable());
 		assertTrue(first.isShowing());
 		assertFalse(Gui.menuItem(first, "Close").isEnabled());
+		Gui.open("-multi", Gui.write(d, "empty.txt", ""));
+		assertEquals(1, frames.size());
 
 		Thread t = Gui.async(() -> Gui.open("-multi", "nofile.txt"));
 		AlertDialog alert = Gui.waitFor(AlertDialog.class);
