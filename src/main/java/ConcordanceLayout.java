@@ -125,8 +125,8 @@ public class ConcordanceLayout implements LayoutManager2
 		{
 			c = cont.getComponent(i);
 	
-			// Placement uses the minimum height, not the preferred height used for sizing.
-			int height = c.getMinimumSize().height;	
+			// Placement uses the preferred height, as the sizing does.
+			int height = c.getPreferredSize().height;	
 		
 			// Every child gets the full inner width whatever its own size.
 			c.setBounds(maxTop, maxLeft, maxWidth, height);

@@ -118,8 +118,8 @@ public class MRToolBar extends JToolBar implements ActionListener {
         int fnlen = fn.length();
         String shortFN="",fns="",add="";
 
-        // Names of 30 characters or fewer are shown whole.
-        if (fnlen <= MaxLineLen)
+        // Names of 30 characters or fewer, or with no separator, are shown whole.
+        if (fnlen <= MaxLineLen || fn.lastIndexOf(File.separatorChar) < 0)
             return fn;
 
         // The kept tail starts at the last separator and includes it, so

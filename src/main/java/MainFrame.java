@@ -169,13 +169,13 @@ public class MainFrame extends JFrame {
                 try {
                     if (ancestorFileName != null) {
                         fileExt = ancestorFileName.toLowerCase();
-                        if (ancestorFileName.endsWith(".rtf")) {
+                        if (fileExt.endsWith(".rtf")) {
                             ancestor = new RTFFile(ancestorFileName);
                             // The content type is one shared setting and every file read
                             // overwrites it, so after all three reads it is the type of the right
                             // file.
                             MRContentType.setContentType("text/rtf");
-                        } else if (ancestorFileName.endsWith(".html") || ancestorFileName.endsWith(".htm")) {
+                        } else if (fileExt.endsWith(".html") || fileExt.endsWith(".htm")) {
                             ancestor = new HTMLFile(ancestorFileName);
                             MRContentType.setContentType("text/html");
                         } else {
@@ -1205,7 +1205,7 @@ public class MainFrame extends JFrame {
         currentEditedTBPanel = p;
     }
 
-    private void openSaveAsDialog() {
+    private boolean openSaveAsDialog() {
         File file;
 
         if (getResultFile() != null) {
@@ -1219,13 +1219,13 @@ public class MainFrame extends JFrame {
         saveFileDialog.setSelectedFile(file);
         saveFileDialog.rescanCurrentDirectory();
         // The dialog reopens until the user cancels or picks a name the mrg filter does not
-        // accept; a cancel leaves the result name unchanged.
+        // accept; a cancel leaves the result name unchanged and returns false.
         while (saveFileDialog.showSaveDialog(this) ==
                      JFileChooser.APPROVE_OPTION) {
             if (!MRGFilter.accept(saveFileDialog.getSelectedFile())) {
                 setResultFile(saveFileDialog.getSelectedFile().
                               getAbsolutePath());
-                break;
+                return true;
             }
             (new AlertDialog(this,
                              "\"mrg\" file extension is used with merge state files.\n" +
@@ -1234,6 +1234,7 @@ public class MainFrame extends JFrame {
                 // Put back the earlier name before showing the dialog again.
                 saveFileDialog.setSelectedFile(file);
         }
+        return false;
     }
 
     private void updateLicenseKey() {
@@ -1265,8 +1266,8 @@ public class MainFrame extends JFrame {
                 try {
                     if (mrgFile != null) {
                         setEditedTokenBlock(null);
-                        FileOutputStream fileoutputstream = new
-                            FileOutputStream(mrgFile);
+                        try (FileOutputStream fileoutputstream = new
+                            FileOutputStream(mrgFile)) {
                         ObjectOutputStream objectoutputstream = new
                             ObjectOutputStream(fileoutputstream);
                         // The order of these nine objects is the layout of the merge state file,
@@ -1285,6 +1286,7 @@ public class MainFrame extends JFrame {
 
                         objectoutputstream.flush();
                         objectoutputstream.close();
+                        }
                     }
                 } catch (Exception _ex) {
                     (new AlertDialog(this, "Error: Can't save" + mrgFile)).
@@ -1310,8 +1312,8 @@ public class MainFrame extends JFrame {
         } else
             try {
                 setEditedTokenBlock(null);
-                FileOutputStream fileoutputstream = new
-                    FileOutputStream(mrgFile);
+                try (FileOutputStream fileoutputstream = new
+                    FileOutputStream(mrgFile)) {
                 ObjectOutputStream objectoutputstream = new
                     ObjectOutputStream(fileoutputstream);
                 // Same nine objects in the same order as in saveMRGFileAs; a change to one writer
@@ -1327,6 +1329,7 @@ public class MainFrame extends JFrame {
                 objectoutputstream.writeObject(new Boolean(embeddedSwitch));
                 objectoutputstream.flush();
                 objectoutputstream.close();
+                }
             } catch (Exception _ex) {
                 (new AlertDialog(this, "Error: Can't save" + mrgFile)).
                     show();
@@ -1441,9 +1444,9 @@ public class MainFrame extends JFrame {
             minfuseralert1.setVisible(true);
             return;
         }
-        openSaveAsDialog();
+        boolean chosen = openSaveAsDialog();
         String s = getResultFile();
-        if (s == null || s.equals("")) {
+        if (!chosen || s == null || s.equals("")) {
             return;
         } else {
             // false skips the resolved check already done above.

@@ -227,17 +227,15 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
         } else {
 
             // Styled rtf and html switch the panel into editable mode from inside paint. This adds
-            // a JTextPane that is set read-only and gray until it is clicked (see mouseClicked).
-            // It can only happen once, because the next paint returns early at the isEditable
-            // check.
+            // a JTextPane, through setEditable, that is set read-only and gray until it is clicked
+            // (see mouseClicked). It can only happen once, because the next paint returns early at
+            // the isEditable check.
             if (contentType.equals("text/rtf")) {
-                showTextArea();
                 setEditable(true);
                 editableTextArea.setEditable(false);
                 editableTextArea.setBackground(Color.lightGray);
                 return;
             } else if (contentType.equals("text/html")) {
-                showTextArea();
                 setEditable(true);
                 editableTextArea.setEditable(false);
                 editableTextArea.setBackground(Color.lightGray);
@@ -672,9 +670,8 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             String copyStr = editableTextArea.getSelectedText();
             if (copyStr == null || copyStr.length() == 0) {
                 getToolkit().beep();
+                return;
             }
-            // The copy goes to the clipboard even after the beep, so an empty selection puts null
-            // or "" on it.
             StringSelection data = new StringSelection(copyStr);
             clipboard.setContents(data, null);
         } else {
