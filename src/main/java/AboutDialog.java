@@ -43,10 +43,10 @@ public class AboutDialog extends JFrame
 
 		  getContentPane().setLayout(null);
 
-		  // The content is 540 by 405 pixels; the insets are added so the frame border does not
-		  // cover the image.
-		  int HEIGHT = 405+ins.bottom+ins.top;
-		  int WIDTH = 540+ins.left+ins.right;
+		  // The content is ABOUT_WIDTH by ABOUT_HEIGHT pixels; the insets are added so the frame
+		  // border does not cover the image.
+		  int HEIGHT = MRConstants.ABOUT_HEIGHT+ins.bottom+ins.top;
+		  int WIDTH = MRConstants.ABOUT_WIDTH+ins.left+ins.right;
 
 		  setSize(WIDTH,HEIGHT);
 		  setTitle("About MergeRight");

@@ -11,8 +11,8 @@ public class CommonItem extends ConcordanceItem
     private Vector tokenBlock = new Vector();
     
     public CommonItem(MRFile file) {
-	// Common items always use block 0, the only block addToken accepts.
-	super(file,0);
+	// Common items are always of type CIT_COMMON.
+	super(file,CIT_COMMON);
     }
     
     public Vector getCommonTokenBlock() {
@@ -21,7 +21,7 @@ public class CommonItem extends ConcordanceItem
     
     public void addToken(Object token, int block) {
 	// Any other block index throws IllegalArgumentException.
-	if (block == 0)
+	if (block == ADD_TO_COMMON)
 	    tokenBlock.addElement(token);
 	else
 	    throw new IllegalArgumentException("Tokens can only be added to Common block.");

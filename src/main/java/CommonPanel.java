@@ -42,7 +42,7 @@ public class CommonPanel extends ConcordanceItemPanel implements ActionListener
 		expandButton.setDark();
 
 		// fills the place the diff buttons take in a DiffPanel
-		noButtons = new MRFixedSizePanel(76, 25);
+		noButtons = new MRFixedSizePanel(MRConstants.BUTTONAREAWIDTH, 25);
 		
 		// The hidden view has no diff buttons, so this fixed 76x25 filler keeps the expand button
 		// as wide as the one in a DiffPanel.
@@ -77,8 +77,8 @@ public class CommonPanel extends ConcordanceItemPanel implements ActionListener
 	
 	public void setColors()
 	{
-		// The block is always shown as common and resolved, with coloring type 0.
-		tokenBlock.setColors(true, true, 0);
+		// The block is always shown as common and resolved, with coloring type COLOR_NO_REC.
+		tokenBlock.setColors(true, true, TokenBlockPanel.COLOR_NO_REC);
 	}
 
 	public TokenBlockPanel getFirstTokenBlock()

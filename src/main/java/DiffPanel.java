@@ -189,20 +189,20 @@ public class DiffPanel extends ConcordanceItemPanel implements ActionListener
 		// the coloring type of each block depends on the recommended side
 		
 		if (recommended == ConcordanceItem.LEFT_SIDE)
-			tokenBlockType = 1;
+			tokenBlockType = TokenBlockPanel.COLOR_RECOMMENDED;
 		else if (recommended == ConcordanceItem.RIGHT_SIDE)
-			tokenBlockType = 2;
+			tokenBlockType = TokenBlockPanel.COLOR_NOT_RECOMMENDED;
 		else
-			tokenBlockType = 2;
+			tokenBlockType = TokenBlockPanel.COLOR_NOT_RECOMMENDED;
 		
 		leftTokenBlock.setColors(false, (getResolved() == ConcordanceItem.LEFT_SIDE), tokenBlockType);
 
 		if (recommended == ConcordanceItem.LEFT_SIDE)
-			tokenBlockType = 2;
+			tokenBlockType = TokenBlockPanel.COLOR_NOT_RECOMMENDED;
 		else if (recommended == ConcordanceItem.RIGHT_SIDE)
-			tokenBlockType = 1;
+			tokenBlockType = TokenBlockPanel.COLOR_RECOMMENDED;
 		else
-			tokenBlockType = 2;
+			tokenBlockType = TokenBlockPanel.COLOR_NOT_RECOMMENDED;
 		
 		rightTokenBlock.setColors(false, (getResolved() == ConcordanceItem.RIGHT_SIDE), tokenBlockType);
 

@@ -54,7 +54,7 @@ public class MRDiff {
 			CommonItem ci = new CommonItem(contextFile);
 		
 			for (i = 0; i < leftTokens_sz; i++)
-				ci.addToken(leftTokens.elementAt(i), 0);				// data is common to both files
+				ci.addToken(leftTokens.elementAt(i), ConcordanceItem.ADD_TO_COMMON);				// data is common to both files
 		
 			v = new Vector(1);
 			v.addElement(ci);
@@ -67,18 +67,18 @@ public class MRDiff {
 			for (int k = lowerDiag; k <= upperDiag; k += 2) {
 				EdObj s = null;
 				
-				// Either take a left token (op 1) from diagonal k+1, or a right token (op 2) from
+				// Either take a left token (OP_DELETE) from diagonal k+1, or a right token (OP_INSERT) from
 				// diagonal k-1, whichever reaches further.
 				if (k == maxLines - d || (k != maxLines + d && fv[k + 1] >= fv[k - 1])) {
 					x = fv[k + 1] + 1;
 					s = new EdObj();
 					s.link = sv[k + 1];
-				    s.op = 1;
+				    s.op = EdObj.OP_DELETE;
  				} else {
 					x = fv[k - 1];
 					s = new EdObj();
 					s.link = sv[k - 1];
-				    s.op = 2;
+				    s.op = EdObj.OP_INSERT;
 				}
 				
 				// The column follows from the diagonal: y = x + (k - maxLines).
@@ -167,13 +167,13 @@ public class MRDiff {
 		for (i = 0; i < cL.size(); i++) {
 			ConcordanceItem l = (ConcordanceItem)cL.elementAt(i);	// current item of the left/right diff
 
-			// Type 2 items carry no left tokens, so the left lower bound moves only for other
-			// types; the same holds for type 1 and the right side.
-			if (l.getType() != 2) {
+			// CIT_IN_RIGHT items carry no left tokens, so the left lower bound moves only for other
+			// types; the same holds for CIT_IN_LEFT and the right side.
+			if (l.getType() != ConcordanceItem.CIT_IN_RIGHT) {
 				lowerLCommon = upperLCommon + 1;
 			}
 					
-			if (l.getType() != 1) {
+			if (l.getType() != ConcordanceItem.CIT_IN_LEFT) {
 				lowerRCommon = upperRCommon + 1;
 			}
 					
@@ -195,47 +195,47 @@ public class MRDiff {
 			}
 
 			switch(l.getType()) {
-				case 0:
+				case ConcordanceItem.CIT_COMMON:
 					break;
 
-				case 1:
+				case ConcordanceItem.CIT_IN_LEFT:
 						// A left-only change over ancestor-common text means the right side
 						// changed it, so right is recommended, and the reverse otherwise.
-						if (ca.getType() == 0)
-							l.setRecommended(2);				
+						if (ca.getType() == ConcordanceItem.CIT_COMMON)
+							l.setRecommended(ConcordanceItem.RIGHT_SIDE);				
 						else
-							l.setRecommended(1);					
+							l.setRecommended(ConcordanceItem.LEFT_SIDE);					
 						break;
 
-				case 2:
-						if (cr.getType() == 0)
-							l.setRecommended(1);				
+				case ConcordanceItem.CIT_IN_RIGHT:
+						if (cr.getType() == ConcordanceItem.CIT_COMMON)
+							l.setRecommended(ConcordanceItem.LEFT_SIDE);				
 						else
-							l.setRecommended(2);				
+							l.setRecommended(ConcordanceItem.RIGHT_SIDE);				
 						break;
 						
-				case 3:
+				case ConcordanceItem.CIT_CHANGED:
 						boolean enableL;
 						boolean enableR;
 						
 						// A side counts as changed if its ancestor item is not common or the
 						// current item runs past that common item.
-						enableL = ca.getType() != 0
+						enableL = ca.getType() != ConcordanceItem.CIT_COMMON
 							|| upperLCommon > ca_count;
-						enableR = cr.getType() != 0
+						enableR = cr.getType() != ConcordanceItem.CIT_COMMON
 							|| upperRCommon > cr_count;
 						
 						if (!enableL) {
-							l.setRecommended(2);
+							l.setRecommended(ConcordanceItem.RIGHT_SIDE);
 							break;
 						}
 						if (!enableR) {
-							l.setRecommended(1);
+							l.setRecommended(ConcordanceItem.LEFT_SIDE);
 							break;
 						}
 
 						// Both sides changed against the ancestor, so no side is recommended.
-						l.setRecommended(0);
+						l.setRecommended(ConcordanceItem.NO_SIDE);
 						break;
 						
 				default:
@@ -303,7 +303,7 @@ public class MRDiff {
 						ci =  new CommonItem(contextFile);
 					}
 						
-					ci.addToken(leftTokens.elementAt(ia), 0);
+					ci.addToken(leftTokens.elementAt(ia), ConcordanceItem.ADD_TO_COMMON);
 					
 					ia++;
 					ib++;
@@ -313,36 +313,36 @@ public class MRDiff {
 			}
 
 			// now check for left deleted data
-			if (e != null && e.op == 1) {	// tokens left deleted
+			if (e != null && e.op == EdObj.OP_DELETE) {	// tokens left deleted
 				if (ci == null) {			// nothing in container
  					ci = new DiffItem(contextFile);
 				}
 
-				ci.setType(1);
-				// A left-only token; it also marks or continues a DiffItem of type 1.
-				ci.addToken(leftTokens.elementAt(ia), 1);
+				ci.setType(ConcordanceItem.CIT_IN_LEFT);
+				// A left-only token; it also marks or continues a DiffItem of type CIT_IN_LEFT.
+				ci.addToken(leftTokens.elementAt(ia), ConcordanceItem.ADD_TO_LEFT);
 				ia++;
 			}
-			else if (e != null && e.op == 2) {
+			else if (e != null && e.op == EdObj.OP_INSERT) {
 				if (ci == null) {
  					ci = new DiffItem(contextFile);
 
-					ci.setType(2);
-					ci.addToken(rightTokens.elementAt(ib), 2);
+					ci.setType(ConcordanceItem.CIT_IN_RIGHT);
+					ci.addToken(rightTokens.elementAt(ib), ConcordanceItem.ADD_TO_RIGHT);
 				} else {
-					// Appending right tokens to a left-only item turns it into type 3, a change on
+					// Appending right tokens to a left-only item turns it into CIT_CHANGED, a change on
 					// both sides.
-					if (ci.getType() == 3)
+					if (ci.getType() == ConcordanceItem.CIT_CHANGED)
 						;
 					else {
-						if (ci.getType() == 1) {
-							ci.setType(3);
+						if (ci.getType() == ConcordanceItem.CIT_IN_LEFT) {
+							ci.setType(ConcordanceItem.CIT_CHANGED);
 						} else {
-							ci.setType(2);
+							ci.setType(ConcordanceItem.CIT_IN_RIGHT);
 						}
 				   }
 				
-				ci.addToken(rightTokens.elementAt(ib), 2);
+				ci.addToken(rightTokens.elementAt(ib), ConcordanceItem.ADD_TO_RIGHT);
  				}
 			
 				ib++;
@@ -361,7 +361,7 @@ public class MRDiff {
 			ci = new CommonItem(contextFile);
 			
 			while (ia < leftTokens.size()) {
-				ci.addToken(leftTokens.elementAt(ia), 0);
+				ci.addToken(leftTokens.elementAt(ia), ConcordanceItem.ADD_TO_COMMON);
 				ia++;
 				ib++;
 			}

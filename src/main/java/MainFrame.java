@@ -338,7 +338,7 @@ public class MainFrame extends JFrame {
         saveMergeMenuItem.setEnabled(true);
         fileMenu.add(saveMergeMenuItem);
         saveMergeAsMenuItem = new MRMenuItem("Save Merge State As...");
-        saveMergeAsMenuItem.setMnemonic(2, 101);
+        saveMergeAsMenuItem.setMnemonic(2, KeyEvent.VK_E);
         saveMergeAsMenuItem.addActionListener(menuaction);
         saveMergeAsMenuItem.setEnabled(true);
         fileMenu.add(saveMergeAsMenuItem);
@@ -380,7 +380,7 @@ public class MainFrame extends JFrame {
         editMenu.add(redoMenuItem);
 
         editMenu.addSeparator();
-        cutMenuItem = new MRMenuItem("Cut Text", 116);
+        cutMenuItem = new MRMenuItem("Cut Text", KeyEvent.VK_T);
         cutMenuItem.addActionListener(menuaction);
         cutMenuItem.setEnabled(false);
         editMenu.add(cutMenuItem);
@@ -398,7 +398,7 @@ public class MainFrame extends JFrame {
         findRepMenuItem.setEnabled(true);
         editMenu.add(findRepMenuItem);
         editMenu.addSeparator();
-        revertMenuItem = new MRMenuItem("Revert", 118);
+        revertMenuItem = new MRMenuItem("Revert", KeyEvent.VK_V);
         revertMenuItem.addActionListener(menuaction);
         revertMenuItem.setEnabled(false);
         editMenu.add(revertMenuItem);
@@ -407,7 +407,7 @@ public class MainFrame extends JFrame {
         revertAllMenuItem.setEnabled(false);
         editMenu.add(revertAllMenuItem);
         editMenu.addSeparator();
-        toolBarPrefsMenuItem = new MRMenuItem("Preferences", 110);
+        toolBarPrefsMenuItem = new MRMenuItem("Preferences", KeyEvent.VK_N);
         toolBarPrefsMenuItem.addActionListener(menuaction);
         toolBarPrefsMenuItem.setEnabled(true);
         editMenu.add(toolBarPrefsMenuItem);
@@ -428,7 +428,7 @@ public class MainFrame extends JFrame {
         selectRightDiffsMenuItem.addActionListener(menuaction);
         selectRightDiffsMenuItem.setEnabled(true);
         viewMenu.add(selectRightDiffsMenuItem);
-        selectAllRecommendedMenuItem = new MRMenuItem("Select Recommendations", 109);
+        selectAllRecommendedMenuItem = new MRMenuItem("Select Recommendations", KeyEvent.VK_M);
         selectAllRecommendedMenuItem.addActionListener(menuaction);
         selectAllRecommendedMenuItem.setEnabled(true);
         viewMenu.add(selectAllRecommendedMenuItem);
@@ -450,11 +450,11 @@ public class MainFrame extends JFrame {
 
         viewMenu.addSeparator();
 
-        expandAllCommMenuItem = new MRMenuItem("Expand All Common", 120);
+        expandAllCommMenuItem = new MRMenuItem("Expand All Common", KeyEvent.VK_X);
         expandAllCommMenuItem.addActionListener(menuaction);
         expandAllCommMenuItem.setEnabled(true);
         viewMenu.add(expandAllCommMenuItem);
-        expandAllDiffsMenuItem = new MRMenuItem("Expand All Diffs", 112);
+        expandAllDiffsMenuItem = new MRMenuItem("Expand All Diffs", KeyEvent.VK_P);
         expandAllDiffsMenuItem.addActionListener(menuaction);
         expandAllDiffsMenuItem.setEnabled(true);
         viewMenu.add(expandAllDiffsMenuItem);
@@ -487,7 +487,7 @@ public class MainFrame extends JFrame {
         gotoMenu = new JMenu("GoTo");
         gotoMenu.setMnemonic('G');
         gotoPrevDiffMenuItem = new MRMenuItem("Go To Previous Difference");
-        gotoPrevDiffMenuItem.setMnemonic(2, 105);
+        gotoPrevDiffMenuItem.setMnemonic(2, KeyEvent.VK_I);
         gotoPrevDiffMenuItem.addActionListener(menuaction);
         gotoPrevDiffMenuItem.setEnabled(true);
         gotoMenu.add(gotoPrevDiffMenuItem);
@@ -499,13 +499,13 @@ public class MainFrame extends JFrame {
         gotoMenu.add(gotoPrevUnresDiffMenuItem);
         gotoPrevHiddenDiffMenuItem =
             new MRMenuItem("Go To Previous Hidden Difference",
-                           102);
+                           KeyEvent.VK_F);
         gotoPrevHiddenDiffMenuItem.addActionListener(menuaction);
         gotoPrevHiddenDiffMenuItem.setEnabled(true);
         gotoMenu.add(gotoPrevHiddenDiffMenuItem);
         gotoPrevExpDiffMenuItem =
             new MRMenuItem("Go To Previous Expanded Difference",
-                           120);
+                           KeyEvent.VK_X);
         gotoPrevExpDiffMenuItem.addActionListener(menuaction);
         gotoPrevExpDiffMenuItem.setEnabled(true);
         gotoMenu.add(gotoPrevExpDiffMenuItem);
@@ -541,12 +541,12 @@ public class MainFrame extends JFrame {
         gotoPrevCommMenuItem.setEnabled(true);
         gotoMenu.add(gotoPrevCommMenuItem);
         gotoPrevHiddenCommMenuItem =
-            new MRMenuItem("Go To Previous Hidden Common", 114);
+            new MRMenuItem("Go To Previous Hidden Common", KeyEvent.VK_R);
         gotoPrevHiddenCommMenuItem.addActionListener(menuaction);
         gotoPrevHiddenCommMenuItem.setEnabled(true);
         gotoMenu.add(gotoPrevHiddenCommMenuItem);
         gotoPrevExpCommMenuItem =
-            new MRMenuItem("Go To Previous Expanded Common", 118);
+            new MRMenuItem("Go To Previous Expanded Common", KeyEvent.VK_V);
         gotoPrevExpCommMenuItem.addActionListener(menuaction);
         gotoPrevExpCommMenuItem.setEnabled(true);
         gotoMenu.add(gotoPrevExpCommMenuItem);
@@ -560,12 +560,12 @@ public class MainFrame extends JFrame {
         gotoMenu.add(gotoNextCommMenuItem);
         gotoNextHiddenCommMenuItem =
             new MRMenuItem("Go To Next Hidden Common");
-        gotoNextHiddenCommMenuItem.setMnemonic(3, 111);
+        gotoNextHiddenCommMenuItem.setMnemonic(3, KeyEvent.VK_O);
         gotoNextHiddenCommMenuItem.addActionListener(menuaction);
         gotoNextHiddenCommMenuItem.setEnabled(true);
         gotoMenu.add(gotoNextHiddenCommMenuItem);
         gotoNextExpCommMenuItem =
-            new MRMenuItem("Go To Next Expanded Common", 109);
+            new MRMenuItem("Go To Next Expanded Common", KeyEvent.VK_M);
         gotoNextExpCommMenuItem.addActionListener(menuaction);
         gotoNextExpCommMenuItem.setEnabled(true);
         gotoMenu.add(gotoNextExpCommMenuItem);
@@ -628,7 +628,8 @@ public class MainFrame extends JFrame {
     private void initializeConcordance(Vector v) {
         concPanel = new ConcordancePanel(this, v);
         scrollPane =
-            new JScrollPane(concPanel, 20, 30);
+            new JScrollPane(concPanel, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+                            JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         scrollPane.setBackground(MRConstants.MAINBGCOLOR);
         concPanel.setBackground(MRConstants.MAINBGCOLOR);
         container.add("Center", scrollPane);
@@ -696,10 +697,9 @@ public class MainFrame extends JFrame {
              i < concPanel.getComponentCount(); i++) {
             ConcordanceItemPanel concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
-            // Resolved value 0 means not yet chosen, 1 left and 2 right; only unchosen items are
-            // changed, so earlier choices are kept.
-            if (concItemPanel.getResolved() == 0)
-                concItemPanel.setResolved(1);
+            // Only items with no side chosen yet are changed, so earlier choices are kept.
+            if (concItemPanel.getResolved() == ConcordanceItem.NO_SIDE)
+                concItemPanel.setResolved(ConcordanceItem.LEFT_SIDE);
         }
     }
 
@@ -708,8 +708,8 @@ public class MainFrame extends JFrame {
              i < concPanel.getComponentCount(); i++) {
             ConcordanceItemPanel concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
-            if (concItemPanel.getResolved() == 0)
-                concItemPanel.setResolved(2);
+            if (concItemPanel.getResolved() == ConcordanceItem.NO_SIDE)
+                concItemPanel.setResolved(ConcordanceItem.RIGHT_SIDE);
         }
     }
 
@@ -718,7 +718,7 @@ public class MainFrame extends JFrame {
              i < concPanel.getComponentCount(); i++) {
             ConcordanceItemPanel concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
-            if (concItemPanel.getResolved() == 0)
+            if (concItemPanel.getResolved() == ConcordanceItem.NO_SIDE)
                 concItemPanel.setResolved(concItemPanel.getRecommended());
         }
     }
@@ -729,7 +729,7 @@ public class MainFrame extends JFrame {
             ConcordanceItemPanel concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
             // Clears every choice, including ones the user made.
-            concItemPanel.setResolved(0);
+            concItemPanel.setResolved(ConcordanceItem.NO_SIDE);
         }
     }
 
@@ -740,8 +740,8 @@ public class MainFrame extends JFrame {
             ConcordanceItemPanel concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
             ConcordanceItem concItem = concItemPanel.getConcordanceItem();
-            // Type 0 marks a common item; every other type is a difference.
-            if (concItem.getType() == 0) {
+            // CIT_COMMON marks a common item; every other type is a difference.
+            if (concItem.getType() == ConcordanceItem.CIT_COMMON) {
                 concItemPanel.setExpanded(false);
             }
         }
@@ -754,7 +754,7 @@ public class MainFrame extends JFrame {
             ConcordanceItemPanel concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
             ConcordanceItem concItem = concItemPanel.getConcordanceItem();
-            if (concItem.getType() != 0) {
+            if (concItem.getType() != ConcordanceItem.CIT_COMMON) {
                 concItemPanel.setExpanded(false);
             }
         }
@@ -776,7 +776,7 @@ public class MainFrame extends JFrame {
             ConcordanceItemPanel concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
             ConcordanceItem concItem = concItemPanel.getConcordanceItem();
-            if (concItem.getType() == 0) {
+            if (concItem.getType() == ConcordanceItem.CIT_COMMON) {
                 concItemPanel.setExpanded(true);
             }
         }
@@ -788,7 +788,7 @@ public class MainFrame extends JFrame {
             ConcordanceItemPanel concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
             ConcordanceItem concItem = concItemPanel.getConcordanceItem();
-            if (concItem.getType() != 0) {
+            if (concItem.getType() != ConcordanceItem.CIT_COMMON) {
                 concItemPanel.setExpanded(true);
             }
         }
@@ -809,7 +809,7 @@ public class MainFrame extends JFrame {
             ConcordanceItemPanel concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
             ConcordanceItem concItem = concItemPanel.getConcordanceItem();
-            if (concItem.getType() != 0) {
+            if (concItem.getType() != ConcordanceItem.CIT_COMMON) {
                 // A difference shows two token blocks, the first and the one getNextTB gives for
                 // it, the right block; both leave edit and styled mode.
                 concItemPanel.getFirstTokenBlock().setEditable(false);
@@ -834,7 +834,7 @@ public class MainFrame extends JFrame {
             ConcordanceItemPanel concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
             ConcordanceItem concItem = concItemPanel.getConcordanceItem();
-            if (concItem.getType() != 0) {
+            if (concItem.getType() != ConcordanceItem.CIT_COMMON) {
                 // Styled view expands each difference so both styled blocks are visible; common
                 // items keep their expanded state.
                 concItemPanel.setExpanded(true);
@@ -860,7 +860,7 @@ public class MainFrame extends JFrame {
             concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
             ConcordanceItem concItem = concItemPanel.getConcordanceItem();
-            if (concItem.getType() != 0) {
+            if (concItem.getType() != ConcordanceItem.CIT_COMMON) {
                 return concItemPanel.getFirstTokenBlock();
             }
         }
@@ -884,7 +884,7 @@ public class MainFrame extends JFrame {
             concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
             ConcordanceItem concItem = concItemPanel.getConcordanceItem();
-            if (concItem.getType() != 0) {
+            if (concItem.getType() != ConcordanceItem.CIT_COMMON) {
                 return concItemPanel.getFirstTokenBlock();
             }
         }
@@ -905,7 +905,7 @@ public class MainFrame extends JFrame {
             concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
             ConcordanceItem concItem = concItemPanel.getConcordanceItem();
-            if (concItem.getType() == 0) {
+            if (concItem.getType() == ConcordanceItem.CIT_COMMON) {
                 return concItemPanel.getFirstTokenBlock();
             }
         }
@@ -928,7 +928,7 @@ public class MainFrame extends JFrame {
             concItemPanel =
                 (ConcordanceItemPanel)concPanel.getComponent(i);
             ConcordanceItem concItem = concItemPanel.getConcordanceItem();
-            if (concItem.getType() == 0) {
+            if (concItem.getType() == ConcordanceItem.CIT_COMMON) {
                 return concItemPanel.getFirstTokenBlock();
             }
         }
@@ -947,7 +947,7 @@ public class MainFrame extends JFrame {
             concItemPanel = current.getCIPanel();
             j = concItemPanel.getConcordanceIndex();
         }
-        if (concItemPanel.getConcordanceItem().getType() == 0) {
+        if (concItemPanel.getConcordanceItem().getType() == ConcordanceItem.CIT_COMMON) {
             // On the last panel there is no next block and null is returned.
             if (j+1 >= compCount)
                 return null;
@@ -975,7 +975,7 @@ public class MainFrame extends JFrame {
             current = getPrevDiff(current);
             if (current == null)
                 break;
-        } while (current.getCIPanel().getResolved() != 0);
+        } while (current.getCIPanel().getResolved() != ConcordanceItem.NO_SIDE);
         // At either end the user gets a beep and the selection stays put.
         if (current != null) {
             setEditedTokenBlock(current);
@@ -1067,7 +1067,7 @@ public class MainFrame extends JFrame {
             current = getNextDiff(current);
             if (current == null)
                 break;
-        } while (current.getCIPanel().getResolved() != 0);
+        } while (current.getCIPanel().getResolved() != ConcordanceItem.NO_SIDE);
         if (current != null) {
             setEditedTokenBlock(current);
         } else
@@ -1467,12 +1467,12 @@ public class MainFrame extends JFrame {
         for (int k = 0; k < concordanceItems.size(); k++) {
             ConcordanceItem concItem =
                 (ConcordanceItem)concordanceItems.elementAt(k);
-            if (concItem.getType() == 0) {
+            if (concItem.getType() == ConcordanceItem.CIT_COMMON) {
                 continue;
             } else
             {
                 j++;
-                if (concItem.getResolved() == 0) {
+                if (concItem.getResolved() == ConcordanceItem.NO_SIDE) {
                     i++;
                 }
             }
@@ -1492,10 +1492,10 @@ public class MainFrame extends JFrame {
         ConcordanceItem concItem;
         for (int i = 0; i < concordanceItems.size(); i++) {
             concItem = (ConcordanceItem)concordanceItems.elementAt(i);
-            if (concItem.getType() == 0) {
+            if (concItem.getType() == ConcordanceItem.CIT_COMMON) {
                 continue;
             }
-            if (concItem.getResolved() == 0) {
+            if (concItem.getResolved() == ConcordanceItem.NO_SIDE) {
                 return false;
             }
         }

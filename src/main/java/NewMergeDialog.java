@@ -117,16 +117,16 @@ public class NewMergeDialog extends JDialog implements ActionListener
 
 	//Create the individual file panels
 
-	ancestorPanel = new FilePanel("Ancestor File", 1, fileDial);
+	ancestorPanel = new FilePanel("Ancestor File", FilePanel.HIDE_BOX, fileDial);
 	ancestorPanel.setKeyShortcut('A');
 
-	leftPanel = new FilePanel("Left File", 0, fileDial);
+	leftPanel = new FilePanel("Left File", FilePanel.NO_HIDE_BOX, fileDial);
 	leftPanel.setKeyShortcut('L');
 
-	rightPanel = new FilePanel("Right File", 0, fileDial);
+	rightPanel = new FilePanel("Right File", FilePanel.NO_HIDE_BOX, fileDial);
 	rightPanel.setKeyShortcut('R');
 
-	resultPanel = new FilePanel("Result File", 0, fileDial);
+	resultPanel = new FilePanel("Result File", FilePanel.NO_HIDE_BOX, fileDial);
 	resultPanel.setKeyShortcut('E');
 	resultPanel.setPath(untitledResultName);
 

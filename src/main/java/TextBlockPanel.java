@@ -808,14 +808,15 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
                 setBackground(MRConstants.RESOLVEDDIFFBGCOLOR);
                 setForeground(MRConstants.RESOLVEDDIFFFGCOLOR);
             } else {
-                // The type only matters for unresolved differences: 1 and 2 pick their own color
-                // pairs, and any other value falls back to the main colors.
+                // The type only matters for unresolved differences: COLOR_RECOMMENDED and
+                // COLOR_NOT_RECOMMENDED pick their own color pairs, and any other value falls back
+                // to the main colors.
                 switch (type) {
-                    case 1:
+                    case COLOR_RECOMMENDED:
                         setBackground(MRConstants.RECDDIFFBGCOLOR);
                         setForeground(MRConstants.RECDDIFFFGCOLOR);
                         break;
-                    case 2:
+                    case COLOR_NOT_RECOMMENDED:
                         setBackground(MRConstants.NOTRECDDIFFBGCOLOR);
                         setForeground(MRConstants.NOTRECDDIFFFGCOLOR);
                         break;
