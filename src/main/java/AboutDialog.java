@@ -5,7 +5,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.File;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -29,9 +28,6 @@ public class AboutDialog extends JFrame
 		  //Hide the frame when it is closed or clicked.
 		  addWindowListener(new WinHide(this));
 		  addMouseListener(new MouseHide(this));
-
-		  char imgSep = File.separatorChar;
-
 
 		  Image img = new ImageIcon(MRConstants.IMG_TINYLOGO).getImage();
 		  setIconImage(img);

@@ -2,7 +2,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Image;
-import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -79,8 +78,6 @@ public class AlertDialog extends JDialog implements ActionListener
 	pack();
 	Point loc = parent.getLocation();
 	Dimension d = getPreferredSize();
-
-	Insets ins = getInsets();
 	// Placed 50 pixels right of and below the parent's top-left corner.
 	setBounds(loc.x+50,loc.y+50,d.width,d.height);				
     }

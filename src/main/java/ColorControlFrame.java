@@ -262,9 +262,6 @@ public class ColorControlFrame extends JFrame {
 		huevalue.setText(String.valueOf("H: ."+HueSlider.getValue()));
 		satvalue.setText(String.valueOf("S: ."+SatSlider.getValue()));
 		brightnessvalue.setText(String.valueOf("B: ."+BrightnessSlider.getValue()));
-		baseColor = getBackground();
-		float[] hsb = Color.RGBtoHSB(baseColor.getRed(), baseColor.getGreen(), baseColor.getBlue(), null);
-		// Built only from the sliders; the HSB values computed on the line above are not used.
 		baseColor = Color.getHSBColor(HueSlider.getValue()/1000.0F,SatSlider.getValue()/1000.0F,BrightnessSlider.getValue()/1000.0F);
 		container.setBackground(baseColor);
 		MainEdited.setBackground(baseColor);

@@ -286,7 +286,7 @@ public abstract class ConcordanceItemPanel extends JPanel
 	public void reLayoutConcordance()
 	{
 		// Walks upward from the parent; this panel itself is only invalidated.
-		Container cont = (Container) getParent();
+		Container cont = getParent();
 	
 		invalidate();
 		

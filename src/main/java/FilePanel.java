@@ -256,8 +256,6 @@ class FilePanel
        // empty.
        filePathField.setText(null);
 
-       String fn = "";
-       String dir = "";
        String file = "";
 
        // A null approve text keeps the chooser's default button label; file stays "" unless a file

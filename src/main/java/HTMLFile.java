@@ -42,7 +42,7 @@ public class HTMLFile
         BufferedReader data;
         FileInputStream stream;
         String line;
-        int numLines, totalbytes, lengthRead;
+        int numLines, totalbytes;
        
         fileName = fname;
         stream = new FileInputStream(fname);
@@ -53,17 +53,13 @@ public class HTMLFile
         data = new BufferedReader(new InputStreamReader(stream), Math.max(totalbytes, 1));
         linesVector = new Vector(totalbytes / AVG_BYTES_PER_LINE);
 
-        String lineterm = System.getProperty(LINE_TERM_PROP_NAME);
-
         try {
         line = data.readLine();
         numLines = 0;
-        lengthRead = 0;
         // readLine drops the line terminators, so the stored lines hold no line ends and
         // writeTokens adds the system separator back.
         while(line != null)
           {
-            lengthRead += line.length();
             linesVector.addElement(line);
             line = data.readLine();
             numLines++;
@@ -97,7 +93,7 @@ public class HTMLFile
       { return linesVector; }
 
    public boolean tokensAreEqual( Object obj1, Object obj2 )
-      { return ( ((String) obj1).equals( (String) obj2 ) ); }
+      { return ( ((String) obj1).equals( obj2 ) ); }
 
    /**
    * makeTokenBlockPanel: allocates a TextBlockPanel containing a vector of lines

@@ -70,7 +70,6 @@ public class MRAlert extends JDialog implements ActionListener {
 
 		Point p = parent.getLocation();
 		Dimension fs = getPreferredSize();
-		getInsets();
 		// The dialog opens 50 pixels right of and below the parent's top-left corner, so parent
 		// must not be null.
 		setBounds(p.x+50, p.y+50, fs.width, fs.height);
@@ -116,7 +115,6 @@ public class MRAlert extends JDialog implements ActionListener {
 
 		Point p = parent.getLocation();
 		Dimension fs = getPreferredSize();
-		getInsets();
 		setBounds(p.x+50, p.y+50, fs.width, fs.height);
 	}
 

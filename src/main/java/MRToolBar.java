@@ -106,8 +106,7 @@ public class MRToolBar extends JToolBar implements ActionListener {
  	add( selectRightButton );
 
 	// match background of the diff button panel to the file buttons
-	JPanel diffPan = (JPanel)getComponent(1);
-	diffPan.setBackground(selectRightButton.getBackground());
+	diffPanel.setBackground(selectRightButton.getBackground());
     }
 
     /**

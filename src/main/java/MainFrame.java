@@ -1393,9 +1393,8 @@ public class MainFrame extends JFrame {
             }
 
             // The left file's object writes the result, so the output uses the left file's format.
-            MRFile mrfile = leftMRFile;
             try {
-                mrfile.writeTokens(getResultFile(), tokenVector);
+                leftMRFile.writeTokens(getResultFile(), tokenVector);
                 // Exit status 0 only when a result was named at start-up and the file written ends
                 // with that name; saving anywhere else, or when none was given, sets 1.
                 if (originalResultFileName != null && getResultFile().endsWith(originalResultFileName)) {
@@ -1673,7 +1672,7 @@ public class MainFrame extends JFrame {
 
         public void windowClosing(WindowEvent windowevent) {
             // Reacts only when the event comes from its own frame.
-            if (windowevent.getSource() == (Object) mf) {
+            if (windowevent.getSource() == mf) {
                 mf.closeMainFrame();
             }
         }
@@ -1690,7 +1689,7 @@ public class MainFrame extends JFrame {
          * Clicking the logo in the info bar opens the About dialog.
          */
         public void mouseClicked(MouseEvent e) {
-            if (e.getSource() == (Object) mf.infoLogo) {
+            if (e.getSource() == mf.infoLogo) {
                 mf.openAboutDialog();
             }
         }
@@ -1701,115 +1700,112 @@ public class MainFrame extends JFrame {
      */
     class MenuAction implements ActionListener {
 
-        MenuAction() {
-        }
-
         public void actionPerformed(ActionEvent actionevent) {
             Object obj = actionevent.getSource();
 
-            if (obj == (Object) newMergeMenuItem) {
+            if (obj == newMergeMenuItem) {
                 newMerge();
-            } else if (obj == (Object) openMergeMenuItem) {
+            } else if (obj == openMergeMenuItem) {
                 openMRGFile();
-            } else if (obj == (Object) saveResultMenuItem) {
+            } else if (obj == saveResultMenuItem) {
                 saveResultFile(true);
-            } else if (obj == (Object) saveResultAsMenuItem) {
+            } else if (obj == saveResultAsMenuItem) {
                 saveResultFileAs();
-            } else if (obj == (Object) saveMergeMenuItem) {
+            } else if (obj == saveMergeMenuItem) {
                 saveMRGFile();
-            } else if (obj == (Object) saveMergeAsMenuItem) {
+            } else if (obj == saveMergeAsMenuItem) {
                 saveMRGFileAs();
-            } else if (obj == (Object) printMenuItem) {
+            } else if (obj == printMenuItem) {
                 printConcordancePanel();
-            } else if (obj == (Object) regKeyMenuItem) {
+            } else if (obj == regKeyMenuItem) {
                     updateLicenseKey();
-            } else if (obj == (Object) closeMergeMenuItem) {
+            } else if (obj == closeMergeMenuItem) {
                 closeMainFrame();
-            } else if (obj == (Object) exitMenuItem) {
+            } else if (obj == exitMenuItem) {
                 MergeRight.exitMergeRight();
-            } else if (obj == (Object) undoMenuItem) {
+            } else if (obj == undoMenuItem) {
                 undo();
-            } else if (obj == (Object) redoMenuItem) {
+            } else if (obj == redoMenuItem) {
                 redo();
-            } else if (obj == (Object) cutMenuItem) {
+            } else if (obj == cutMenuItem) {
                 cut();
-            } else if (obj == (Object) copyMenuItem) {
+            } else if (obj == copyMenuItem) {
                 copy();
-            } else if (obj == (Object) pasteMenuItem) {
+            } else if (obj == pasteMenuItem) {
                 paste();
-            } else if (obj == (Object) findRepMenuItem) {
+            } else if (obj == findRepMenuItem) {
                 find();
-            } else if (obj == (Object) revertMenuItem) {
+            } else if (obj == revertMenuItem) {
                 confirmRevertCurrent();
-            } else if (obj == (Object) revertAllMenuItem) {
+            } else if (obj == revertAllMenuItem) {
                 confirmRevertAll();
-            } else if (obj == (Object) toolBarPrefsMenuItem) {
+            } else if (obj == toolBarPrefsMenuItem) {
                 EditPrefs();
-            } else if (obj == (Object) deselectAllMenuItem) {
+            } else if (obj == deselectAllMenuItem) {
                 deselectAll();
-            } else if (obj == (Object) selectLeftDiffsMenuItem) {
+            } else if (obj == selectLeftDiffsMenuItem) {
                 selectAllLeft();
-            } else if (obj == (Object) selectRightDiffsMenuItem) {
+            } else if (obj == selectRightDiffsMenuItem) {
                 selectAllRight();
-            } else if (obj == (Object) selectAllRecommendedMenuItem) {
+            } else if (obj == selectAllRecommendedMenuItem) {
                 selectRecommendations();
-            } else if (obj == (Object) hideAllCommMenuItem) {
+            } else if (obj == hideAllCommMenuItem) {
                 hideAllCommon();
-            } else if (obj == (Object) hideAllDiffsMenuItem) {
+            } else if (obj == hideAllDiffsMenuItem) {
                 hideAllDiff();
-            } else if (obj == (Object) hideAllMenuItem) {
+            } else if (obj == hideAllMenuItem) {
                 hideAll();
-            } else if (obj == (Object) expandAllCommMenuItem) {
+            } else if (obj == expandAllCommMenuItem) {
                 expandAllCommon();
-            } else if (obj == (Object) expandAllDiffsMenuItem) {
+            } else if (obj == expandAllDiffsMenuItem) {
                 expandAllDiff();
-            } else if (obj == (Object) expandAllMenuItem) {
+            } else if (obj == expandAllMenuItem) {
                 expandAll();
-            } else if (obj == (Object) showNormalMenuItem) {
+            } else if (obj == showNormalMenuItem) {
                 showNormalText();
                 // Normal and Styled are exclusive: the item for the view now showing is disabled.
                 showNormalMenuItem.setEnabled(false);
                 showStyledMenuItem.setEnabled(true);
-            } else if (obj == (Object) showStyledMenuItem) {
+            } else if (obj == showStyledMenuItem) {
                 showStyledText();
                 showNormalMenuItem.setEnabled(true);
                 showStyledMenuItem.setEnabled(false);
-            } else if (obj == (Object) gotoPrevDiffMenuItem) {
+            } else if (obj == gotoPrevDiffMenuItem) {
                 gotoPrevDiff();
-            } else if (obj == (Object) gotoPrevUnresDiffMenuItem) {
+            } else if (obj == gotoPrevUnresDiffMenuItem) {
                 gotoPrevUnresDiff();
-            } else if (obj == (Object) gotoPrevHiddenDiffMenuItem) {
+            } else if (obj == gotoPrevHiddenDiffMenuItem) {
                 gotoPrevHiddenDiff();
-            } else if (obj == (Object) gotoPrevExpDiffMenuItem) {
+            } else if (obj == gotoPrevExpDiffMenuItem) {
                 gotoPrevExpandedDiff();
-            } else if (obj == (Object) gotoNextDiffMenuItem) {
+            } else if (obj == gotoNextDiffMenuItem) {
                 gotoNextDiff();
-            } else if (obj == (Object) gotoNextUnresDiffMenuItem) {
+            } else if (obj == gotoNextUnresDiffMenuItem) {
                 gotoNextUnresDiff();
-            } else if (obj == (Object) gotoNextHiddenDiffMenuItem) {
+            } else if (obj == gotoNextHiddenDiffMenuItem) {
                 gotoNextHiddenDiff();
-            } else if (obj == (Object) gotoNextExpDiffMenuItem) {
+            } else if (obj == gotoNextExpDiffMenuItem) {
                 gotoNextExpandedDiff();
-            } else if (obj == (Object) gotoPrevCommMenuItem) {
+            } else if (obj == gotoPrevCommMenuItem) {
                 gotoPrevComm();
-            } else if (obj == (Object) gotoPrevHiddenCommMenuItem) {
+            } else if (obj == gotoPrevHiddenCommMenuItem) {
                 gotoPrevHiddenComm();
-            } else if (obj == (Object) gotoPrevExpCommMenuItem) {
+            } else if (obj == gotoPrevExpCommMenuItem) {
                 gotoPrevExpandedComm();
-            } else if (obj == (Object) gotoNextCommMenuItem) {
+            } else if (obj == gotoNextCommMenuItem) {
                 gotoNextComm();
-            } else if (obj == (Object) gotoNextHiddenCommMenuItem) {
+            } else if (obj == gotoNextHiddenCommMenuItem) {
                 gotoNextHiddenComm();
-            } else if (obj == (Object) gotoNextExpCommMenuItem) {
+            } else if (obj == gotoNextExpCommMenuItem) {
                 gotoNextExpandedComm();
 
-            } else if (obj == (Object) helpMenuItem) {
+            } else if (obj == helpMenuItem) {
                 openHelp();
-            } else if (obj == (Object) webPageMenuItem) {
+            } else if (obj == webPageMenuItem) {
 
-            } else if (obj == (Object) contactUsMenuItem) {
+            } else if (obj == contactUsMenuItem) {
 
-            } else if (obj == (Object) aboutMenuItem) {
+            } else if (obj == aboutMenuItem) {
                 openAboutDialog();
             }
 

@@ -77,7 +77,6 @@ public class MergeRight {
      *  Parses as if the commands were found on the command line.
      */
   private static void parseCmdFile(String cmdFile) {
-    int lineCount = 0;
     String aLine;
     Vector cmdInputLines = new Vector();
     //read the cmdFile into a vector
@@ -92,7 +91,6 @@ public class MergeRight {
             if ( aLine.trim().length() > 0 )
 		cmdInputLines.addElement( aLine) ;
 	    aLine = br.readLine();
-	    lineCount++;
 	}
         fis.close();
     }
@@ -342,7 +340,7 @@ public class MergeRight {
 				       boolean nameSpecified,
 				       Vector processes) {
 
-    MainFrame mf = new MainFrame(compareSwitch, embeddedSwitch, ancFileName,
+    new MainFrame(compareSwitch, embeddedSwitch, ancFileName,
 				 leftFileName, rightFileName, resultFileName, nameSpecified, processes);
     // see if there is an open MainFrame running already
     checkOpenMainFrames(); //may exit if no main frames !!!

@@ -20,7 +20,7 @@ public class MouseHider extends MouseAdapter {
     public void mouseClicked(MouseEvent e) {
 	Object o = e.getSource();
 	if ( o instanceof Window ) {
-	    if ( (Window)o == winToClose )
+	    if ( o == winToClose )
 		winToClose.setVisible(false);
 	}
     }

@@ -73,7 +73,7 @@ public class NewMergeDialog extends JDialog implements ActionListener
 
     this.setTitle(title);
 	//Hide dialog until it is needed
-	NewMergeDialog.this.setVisible(false);
+	setVisible(false);
 
     gridBagLayout = new GridBagLayout ();
     getContentPane().setLayout (gridBagLayout);
@@ -88,7 +88,7 @@ public class NewMergeDialog extends JDialog implements ActionListener
 		UIManager.setLookAndFeel(
 			UIManager.getCrossPlatformLookAndFeelClassName());
 
-		SwingUtilities.updateComponentTreeUI(NewMergeDialog.this);
+		SwingUtilities.updateComponentTreeUI(this);
 	}
 	catch (Exception e)
 	{
@@ -100,7 +100,7 @@ public class NewMergeDialog extends JDialog implements ActionListener
 	ImageIcon tinyLogo = new ImageIcon(MRConstants.IMG_TINYLOGO);
 	frame.setIconImage(tinyLogo.getImage());
 
-	WinHider nmdClose = new WinHider(NewMergeDialog.this);
+	WinHider nmdClose = new WinHider(this);
 	addWindowListener(nmdClose);
 
 	// Placeholder panel added before the file panels so it can take initial focus at the end of
@@ -168,14 +168,14 @@ public class NewMergeDialog extends JDialog implements ActionListener
 	okButton = new JButton("OK");
 	okButton.setMnemonic('O');
     okButton.setToolTipText("OK");
-	okButton.addActionListener(NewMergeDialog.this);
+	okButton.addActionListener(this);
 	okButton.setBackground(MRConstants.MAINBGCOLOR);
 	okButton.setForeground(MRConstants.MAINFGCOLOR);
 
 	cancelButton = new JButton("Cancel");
 	cancelButton.setMnemonic('C');
 	cancelButton.setToolTipText("Cancel");
-	cancelButton.addActionListener(NewMergeDialog.this);
+	cancelButton.addActionListener(this);
 	cancelButton.setBackground(MRConstants.MAINBGCOLOR);
 	cancelButton.setForeground(MRConstants.MAINFGCOLOR);
 
@@ -292,7 +292,7 @@ public class NewMergeDialog extends JDialog implements ActionListener
 		rightFile=GetFile.getRightFile();
 
 		// Only hide since it might still come open
-		NewMergeDialog.this.setVisible(false);
+		setVisible(false);
 
 		boolean hasPath = true;
 

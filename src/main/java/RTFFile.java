@@ -49,7 +49,6 @@ public class RTFFile extends TextFile
 	  int numBytes=ftext.getBytes().length;
 	  // Initial capacity guesses one line per 60 bytes; e.g. 6000 bytes gives 60 slots.
 	  linesVector=new Vector(ftext.getBytes().length/AVG_BYTES_PER_LINE);
-	  String lineTerminator=System.getProperty(LINE_TERM_PROP_NAME);
 
 	  //Document object that is used to attach the token (a single char)and its format to each token
 	  AbstractDocument tempDoc=null;
@@ -68,7 +67,7 @@ public class RTFFile extends TextFile
 	  {
 			tempDoc=new DefaultStyledDocument(tempsc);
 			temprek.read(fistemp,tempDoc,0);
-		  	line=(String)lineST.nextToken();
+		  	line=lineST.nextToken();
 		  	// Blank lines give no token, so their newlines are passed over to reach this line.
 		  	while(ftext.charAt(charIndex)=='\n')
 		  		charIndex++;
@@ -78,7 +77,7 @@ public class RTFFile extends TextFile
 				// Each character keeps the formatting it had in the source document, so tokens
 				// compare on style as well as text.
 				attributes=fdoc.getCharacterElement(charIndex).getAttributes();
-				tempDoc.insertString(i, ((new Character(line.charAt(i))).toString()), attributes);
+				tempDoc.insertString(i, String.valueOf(line.charAt(i)), attributes);
 				charIndex++;
 			}
 			// Every token ends with a newline so lines join correctly in writeTokens.
@@ -139,7 +138,6 @@ public class RTFFile extends TextFile
 
   public boolean compareDocs(DefaultStyledDocument d1, DefaultStyledDocument d2)
   {
-    AttributeSet a1=null, a2=null;
     try
     {
     	String tdoc1=d1.getText(0,d1.getLength());
@@ -154,8 +152,6 @@ public class RTFFile extends TextFile
 	    	{
 	    		return false;
 	    	}
-	    	a1=null;
-	    	a2=null;
     	  }
 	  return true;
     	}
@@ -173,7 +169,7 @@ public class RTFFile extends TextFile
 
   public TokenBlockPanel makeTokenBlockPanel(Vector tokens)
   {
-    return (TokenBlockPanel)(new TextBlockPanel(tokens));
+    return new TextBlockPanel(tokens);
   }
 
   public void writeTokens(String fName, Vector tokens)
@@ -201,7 +197,7 @@ public class RTFFile extends TextFile
 		for(int j=0; j<tokenLen; j++)
 		{
 			a=temprtfDoc.getCharacterElement(j).getAttributes();
-			doc.insertString(docLen+j,((new Character(line.charAt(j))).toString()),a);
+			doc.insertString(docLen+j,String.valueOf(line.charAt(j)),a);
 		}
     	  }
 

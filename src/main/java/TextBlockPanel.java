@@ -192,8 +192,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             if (contentType.equals("text/rtf")) {
                 try {
                     for (int i = 0; i < tokens.size(); i++) {
-                        DefaultStyledDocument curLine = (DefaultStyledDocument) tokens.elementAt(i);
-                        AbstractDocument doc = (AbstractDocument) curLine;
+                        DefaultStyledDocument doc = (DefaultStyledDocument) tokens.elementAt(i);
                         String line = doc.getText(0, doc.getLength());
                         // StringTokenizer drops empty tokens, so blank lines inside an rtf
                         // document take no vertical space. getTextHeight counts lines the same
@@ -324,12 +323,11 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             int numLines = 0;
             try {
                 for (int i = 0; i < tokens.size(); i++) {
-                    DefaultStyledDocument curLine = (DefaultStyledDocument) tokens.elementAt(i);
-                    AbstractDocument doc = (AbstractDocument) curLine;
+                    DefaultStyledDocument doc = (DefaultStyledDocument) tokens.elementAt(i);
                     String line = doc.getText(0, doc.getLength());
                     StringTokenizer st = new StringTokenizer(line, LINE_SEP);
                     while (st.hasMoreTokens()) {
-                        String nextLine = st.nextToken();
+                        st.nextToken();
                         numLines += fm.getHeight();
                     }//end while
                 } //end for
@@ -424,7 +422,6 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
                     int index = doc.getLength();
                     int newlength = curDoc.getLength();
                     String tmpStr = curDoc.getText(0, newlength);
-                    String str1 = "";
                     // copy the text character by character, keeping its attributes
                     for (j = 0; j < newlength; j++) {
                         Element el = curDoc.getCharacterElement(j);
@@ -527,8 +524,6 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
                 text = editableTextArea.getText();
             } catch (ArrayIndexOutOfBoundsException e) {
             }
-            int start = 0;
-            int next = 0;
             // The pane writes its own markup; unless something was typed, the lines read from the
             // file are kept.
             if (!text.equals(shownText)) {
@@ -550,7 +545,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             int size = text.length();
             // Empty text still yields one empty token, so the block keeps a line.
             if (start == size) {             // empty text
-                delines.addElement(new String(""));
+                delines.addElement("");
             } else {
                 // Splits on every '\n' and keeps empty lines; a trailing newline ends in an empty
                 // last token, as the tokens were joined with no separator after the last one.

@@ -47,24 +47,18 @@ public class TextFile implements MRFile, Serializable {
     // empty file starts at capacity 0.
     linesVector = new Vector(bytes / AVG_BYTES_PER_LINE); // 1st approximation
     String line;
-    String eol = System.getProperty(LINE_TERM_PROP_NAME);
 
     // readLine strips the terminator, so a final line without one reads the same as one with it.
     try {
     line = br.readLine();
-    int count = 0;
-    int sum = 0;
     while (line != null) {
-      sum = sum + line.length();
-
       linesVector.addElement(line);
       line = br.readLine();
-      count++;
     }
     } finally {
       br.close();
     }
-    // Equals count, since every line read is added once.
+    // Every line read is added once.
     numLines = linesVector.size();
     numBytes = bytes; // approximation
   

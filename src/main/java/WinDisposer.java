@@ -29,7 +29,7 @@ public class WinDisposer extends WindowAdapter {
 		// sharing this listener are ignored.
 		Object windObj = e.getSource();
 		if (windObj instanceof Window) {
-			if ((Window) windObj == winToClose) {
+			if (windObj == winToClose) {
 				winToClose.setVisible(false);
 				// After dispose the window cannot be shown again without rebuilding its peer,
 				// unlike WinHider, which only hides.

@@ -32,7 +32,7 @@ public class WinHider extends WindowAdapter {
 	    MergeRight.checkOpenMainFrames()   ;
 		}
 		if (windObj instanceof Window) {
-			if ((Window) windObj == winToClose) {
+			if (windObj == winToClose) {
 				// Hidden but not disposed, so the same window can be shown again with its state
 				// intact.
 				winToClose.setVisible(false);
