@@ -42,7 +42,7 @@ public class ConcordanceLayout implements LayoutManager2
 		int count = cont.getComponentCount();
 		
 		int maxWidth = 0;
-		int maxWidthH = 0;
+		int totalHeight = 0;
 	
 		for (int i = 0; i < count; i++)
 		{
@@ -66,22 +66,22 @@ public class ConcordanceLayout implements LayoutManager2
 			
 			maxWidth = Math.max(maxWidth, tmpDim.width);
 			
-			// calculate maxWidthH
+			// calculate totalHeight
 		
-			maxWidthH += tmpDim.height;
+			totalHeight += tmpDim.height;
 		}
 		
 		// Gaps only between components: 3 components have 2 gaps, none add nothing.
 		if (count > 0)
-			maxWidthH += (count-1) * vGap; // add in vGaps between components
+			totalHeight += (count-1) * vGap; // add in vGaps between components
 		
 		// add space for outside insets
 		
 		maxWidth += insets.left + insets.right;
 		
-		maxWidthH += insets.top + insets.bottom;
+		totalHeight += insets.top + insets.bottom;
 				
-		retDim = new Dimension(maxWidth, maxWidthH);
+		retDim = new Dimension(maxWidth, totalHeight);
 		
 		return retDim;
 	}
@@ -117,8 +117,8 @@ public class ConcordanceLayout implements LayoutManager2
 		
 		int count = cont.getComponentCount();
 	
-		// Despite the names, maxTop holds the x origin and maxLeft the running y position.
-		int maxTop = insets.left, maxLeft = insets.top, 
+		// left is the x origin and top the running y position.
+		int left = insets.left, top = insets.top, 
 			maxWidth = cont.getSize().width - insets.left - insets.right;
 	
 		for (int i = 0; i < count; i++)
@@ -129,9 +129,9 @@ public class ConcordanceLayout implements LayoutManager2
 			int height = c.getPreferredSize().height;	
 		
 			// Every child gets the full inner width whatever its own size.
-			c.setBounds(maxTop, maxLeft, maxWidth, height);
+			c.setBounds(left, top, maxWidth, height);
 			
-			maxLeft += height + vGap;
+			top += height + vGap;
 		}
 	}
 

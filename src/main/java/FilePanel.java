@@ -191,8 +191,8 @@ class FilePanel
     */
    public void actionPerformed( ActionEvent evt)
  	{
-        Object x = evt.getSource();
-        if ( x == chooseFileButton)
+        Object source = evt.getSource();
+        if ( source == chooseFileButton)
           {
             showFileChooser();
           }
@@ -203,8 +203,8 @@ class FilePanel
     */
    public void itemStateChanged( ItemEvent evt)
      {
-       Object x = evt.getSource();
-       if (x == hideChoiceBox)
+       Object source = evt.getSource();
+       if (source == hideChoiceBox)
         {
           // On hiding, the typed text is saved; on showing, it is put back into the field.
           if (hideChoiceBox.isSelected())
@@ -222,8 +222,8 @@ class FilePanel
     */
    public void focusGained(FocusEvent evt)
      {
-       Object x = evt.getSource();
-       if(x==chooseFileButton)
+       Object source = evt.getSource();
+       if(source==chooseFileButton)
          {
            // Only a real focus gain opens the chooser; focus is then handed away so the dialog
            // does not reopen when focus comes back.
@@ -238,8 +238,8 @@ class FilePanel
 
    public void focusLost(FocusEvent evt)
      {
-       Object x = evt.getSource();
-       if(x==chooseFileButton)
+       Object source = evt.getSource();
+       if(source==chooseFileButton)
          {
          }
      }

@@ -165,13 +165,13 @@ public class FindWindow extends JFrame
       if(tbp == null){
          tbp = mf.getNextTB(null);
       }
-      boolean f = false;
+      boolean found = false;
       if(tbp != null){
             tbp.setEditable(true);
-            f = tbp.find(searchString);
+            found = tbp.find(searchString);
         }
       // while not found and not end of file keep searching through new TBP's
-      while (tbp != null && f == false) {
+      while (tbp != null && found == false) {
         /* un-edit the current token block panel */
         tbp.setEditable(false);
         tbp = mf.getNextTB(tbp);
@@ -185,11 +185,11 @@ public class FindWindow extends JFrame
 
         // set the next token block panel in editable form
          tbp.setEditable(true);
-         f = tbp.find(searchString);
+         found = tbp.find(searchString);
       }
       // if still in search mode this means we found something
       // so go get the concordance panel and scroll to the match
-      if(tbp != null && f == true){
+      if(tbp != null && found == true){
          // Two beeps mean a match, one beep at the end means no match or an empty search string.
          this.getToolkit().beep();
          this.getToolkit().beep();

@@ -267,10 +267,10 @@ public class MainFrame extends JFrame {
             System.exit(0);
         } catch (Error e) {
             System.gc();
-            AlertDialog alertdialog5 = new AlertDialog(this,
+            AlertDialog fatalAlert = new AlertDialog(this,
                 "A fatal error has occured: " + e.toString() +
                 "\nThis program will be shut down.");
-            alertdialog5.show();
+            fatalAlert.show();
             System.err.println("Error occured while creating concordanceItems(MainFrame.java): ");
             e.printStackTrace();
             System.exit(0);
@@ -1242,7 +1242,7 @@ public class MainFrame extends JFrame {
         try {
             LicenseKeyUpdate dlg = new LicenseKeyUpdate(this, title, false);
             dlg.setVisible(true);
-        } catch (IOException s) {
+        } catch (IOException e) {
         }
 
     }
@@ -1363,13 +1363,13 @@ public class MainFrame extends JFrame {
         }
     }
 
-    private void saveResultFile(boolean flag) {
+    private void saveResultFile(boolean checkResolved) {
         // Plain Save passes true and refuses while any difference is unresolved; saveResultFileAs
         // has already checked and passes false.
-        if (flag && !isAllResolved()) {
-            MRAlert minfuseralert1 = new MRAlert(this,
-                                                 "You must resolve all diffs before saving.");
-            minfuseralert1.setVisible(true);
+        if (checkResolved && !isAllResolved()) {
+            MRAlert unresolvedAlert = new MRAlert(this,
+                                                  "You must resolve all diffs before saving.");
+            unresolvedAlert.setVisible(true);
             return;
         }
         // With no result name, ask for one, then check again: a cancelled dialog leaves it empty
@@ -1438,14 +1438,14 @@ public class MainFrame extends JFrame {
 
     private void saveResultFileAs() {
         if (!isAllResolved()) {
-            MRAlert minfuseralert1 = new MRAlert(this,
-                                                 "You must resolve all diffs before saving.");
-            minfuseralert1.setVisible(true);
+            MRAlert unresolvedAlert = new MRAlert(this,
+                                                  "You must resolve all diffs before saving.");
+            unresolvedAlert.setVisible(true);
             return;
         }
         boolean chosen = openSaveAsDialog();
-        String s = getResultFile();
-        if (!chosen || s == null || s.equals("")) {
+        String resultFile = getResultFile();
+        if (!chosen || resultFile == null || resultFile.equals("")) {
             return;
         } else {
             // false skips the resolved check already done above.
@@ -1454,14 +1454,14 @@ public class MainFrame extends JFrame {
         }
     }
 
-    public void setCloseMenuItemEnabled(boolean flag) {
-        closeMergeMenuItem.setEnabled(flag);
+    public void setCloseMenuItemEnabled(boolean enabled) {
+        closeMergeMenuItem.setEnabled(enabled);
     }
 
     public void updateNumResolved() {
-        int i = 0;
-        int j = 0;
-        // Counts differences (j) and those still unresolved (i); common items count as neither.
+        int numUnresolved = 0;
+        int numDiffs = 0;
+        // Counts differences and those still unresolved; common items count as neither.
         // With 7 differences of which 3 are open the bar reads "3 out of 7 diffs left to resolve."
         for (int k = 0; k < concordanceItems.size(); k++) {
             ConcordanceItem concItem =
@@ -1470,14 +1470,14 @@ public class MainFrame extends JFrame {
                 continue;
             } else
             {
-                j++;
+                numDiffs++;
                 if (concItem.getResolved() == ConcordanceItem.NO_SIDE) {
-                    i++;
+                    numUnresolved++;
                 }
             }
         }
-        if (i > 0) {
-            infoTextField.setText("" + i + " out of " + j + " diffs left to resolve.");
+        if (numUnresolved > 0) {
+            infoTextField.setText("" + numUnresolved + " out of " + numDiffs + " diffs left to resolve.");
         }
         else
             infoTextField.setText("All diffs are resolved.");
@@ -1608,7 +1608,7 @@ public class MainFrame extends JFrame {
         findWindow.setParent (this);
     }
 
-    private void EditPrefs() {
+    private void editPrefs() {
         ColorControlFrame ccf = new ColorControlFrame();
 
         ccf.setEnabled(true);
@@ -1740,7 +1740,7 @@ public class MainFrame extends JFrame {
             } else if (obj == revertAllMenuItem) {
                 confirmRevertAll();
             } else if (obj == toolBarPrefsMenuItem) {
-                EditPrefs();
+                editPrefs();
             } else if (obj == deselectAllMenuItem) {
                 deselectAll();
             } else if (obj == selectLeftDiffsMenuItem) {

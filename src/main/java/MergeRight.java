@@ -194,8 +194,8 @@ public class MergeRight {
 	}
       }
       else  {// our file was not bad,
-	// an empty process list is passed to the new MainFrame
-	Vector psVec = new Vector();
+	// an empty item list is passed to the new MainFrame, which reads and compares the files
+	Vector concordanceItems = new Vector();
 	//now create the new main frame
 	boolean nameSpecified = true;
 	String result = mra.getResultFileName();
@@ -206,7 +206,7 @@ public class MergeRight {
 	}
 	spawnNewMainFrame( mra.getCompareSwitch(), mra.getEmbeddedSwitch(),
 			   ancFile, leftFile, rightFile, result,
-			   nameSpecified, psVec );
+			   nameSpecified, concordanceItems );
       }
     }
   }
@@ -227,21 +227,21 @@ public class MergeRight {
         String leftFileName = (String) ois.readObject();
         String rightFileName = (String) ois.readObject();
         String resultFileName = (String) ois.readObject();
-        Boolean unsPreviouslySet = (Boolean) ois.readObject();
-        Vector stapp= (Vector) ois.readObject();
-	String stcontent = (String) ois.readObject();
+        Boolean resFileChosen = (Boolean) ois.readObject();
+        Vector concordanceItems = (Vector) ois.readObject();
+	String contentType = (String) ois.readObject();
 	Boolean embedded = (Boolean) ois.readObject();
 	ois.close();
 
 	// The content type is set globally before the frame is built from these values.
-	MRContentType.setContentType( stcontent );
+	MRContentType.setContentType( contentType );
 	boolean compare = compareSwitch.booleanValue();
-	boolean nameSpecified = unsPreviouslySet.booleanValue();
+	boolean nameSpecified = resFileChosen.booleanValue();
 	boolean embeddedSwitch = embedded.booleanValue();
 	//spawn a new main frame containing the mrt
 	MergeRight.spawnNewMainFrame( compare, embeddedSwitch, ancFileName, leftFileName,
 				      rightFileName, resultFileName,
-				      nameSpecified, stapp );	
+				      nameSpecified, concordanceItems );	
         }
       }
       // A null filename opens nothing but still reports success.
@@ -338,10 +338,10 @@ public class MergeRight {
 				       String rightFileName,
 				       String resultFileName,
 				       boolean nameSpecified,
-				       Vector processes) {
+				       Vector concordanceItems) {
 
     new MainFrame(compareSwitch, embeddedSwitch, ancFileName,
-				 leftFileName, rightFileName, resultFileName, nameSpecified, processes);
+				 leftFileName, rightFileName, resultFileName, nameSpecified, concordanceItems);
     // see if there is an open MainFrame running already
     checkOpenMainFrames(); //may exit if no main frames !!!
   }

@@ -105,8 +105,8 @@ public class NewMergeDialog extends JDialog implements ActionListener
 
 	// Placeholder panel added before the file panels so it can take initial focus at the end of
 	// construction, keeping the cursor out of the path fields.
-	JComponent foo = new JPanel();
-	getContentPane().add(foo);
+	JComponent focusPanel = new JPanel();
+	getContentPane().add(focusPanel);
 
 	//Get the number to assign to the file name
 	untitledResultName = MergeRight.getNextUntitled();
@@ -195,9 +195,9 @@ public class NewMergeDialog extends JDialog implements ActionListener
 	// Use the preferred height rather than INITIAL_HEIGHT
 	setSize(INITIAL_WIDTH + insets.left + insets.right, getPreferredSize().height + insets.top + insets.bottom );
 
-	foo.setBackground(MRConstants.MAINBGCOLOR);
-	foo.setForeground(MRConstants.MAINFGCOLOR);
-	foo.requestFocus();
+	focusPanel.setBackground(MRConstants.MAINBGCOLOR);
+	focusPanel.setForeground(MRConstants.MAINFGCOLOR);
+	focusPanel.requestFocus();
 	transferFocus();
 	setTitle(title);
 

@@ -58,7 +58,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
     private String contentType = "";
     public Clipboard clipboard = getToolkit().getSystemClipboard();
     private JTextArea editableText;                //content text JTextArea
-    private JTextPane editableTextArea;             // JTextPane (for Styled Text)
+    private JTextPane editableTextPane;             // JTextPane (for Styled Text)
     private JScrollPane scrollPane;                        //to allow for scrolling
     /**
      * The same Vector passed to the constructor, kept so revert() can restore the tokens loaded
@@ -82,7 +82,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
         // restores the changed lines.
         originalLines = lines;
         setFont(MRConstants.FONT_PLAIN);
-        editableTextArea = null;
+        editableTextPane = null;
         this.addMouseListener(this);
         setLayout(new BorderLayout());
     }
@@ -231,13 +231,13 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             // the isEditable check.
             if (contentType.equals("text/rtf")) {
                 setEditable(true);
-                editableTextArea.setEditable(false);
-                editableTextArea.setBackground(Color.lightGray);
+                editableTextPane.setEditable(false);
+                editableTextPane.setBackground(Color.lightGray);
                 return;
             } else if (contentType.equals("text/html")) {
                 setEditable(true);
-                editableTextArea.setEditable(false);
-                editableTextArea.setBackground(Color.lightGray);
+                editableTextPane.setEditable(false);
+                editableTextPane.setBackground(Color.lightGray);
                 return;
             } else { // for text/txt content type
                 g.setColor(this.getBackground());
@@ -312,7 +312,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
     }//end splitLines
 
     /**
-     * Returns a pixel height, not a line count, despite the numLines name. For rtf, each non-empty
+     * Returns a pixel height, not a line count. For rtf, each non-empty
      * line in each document adds one font height; for other types, it is the token count times the
      * font height.
      */
@@ -320,7 +320,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
         FontMetrics fm = getFontMetrics(getFont());
         Vector tokens = this.getTokens();
         if (contentType.equals("text/rtf")) {
-            int numLines = 0;
+            int height = 0;
             try {
                 for (int i = 0; i < tokens.size(); i++) {
                     DefaultStyledDocument doc = (DefaultStyledDocument) tokens.elementAt(i);
@@ -328,13 +328,13 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
                     StringTokenizer st = new StringTokenizer(line, LINE_SEP);
                     while (st.hasMoreTokens()) {
                         st.nextToken();
-                        numLines += fm.getHeight();
+                        height += fm.getHeight();
                     }//end while
                 } //end for
-                return numLines;
+                return height;
             } catch (Exception e) {
             }
-            return numLines;
+            return height;
         } else {
             return getTokens().size() * fm.getHeight();
         }
@@ -349,7 +349,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             // The JTextArea is only created for text/txt, so every other content type must use the
             // JTextPane here.
             if (!contentType.equals("text/txt")) {
-                return editableTextArea.getPreferredSize();
+                return editableTextPane.getPreferredSize();
             } else {
                 return editableText.getPreferredSize();
             }
@@ -395,7 +395,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
         if (contentType.equals("text/txt")) {
             return editableText;
         }
-        return editableTextArea;
+        return editableTextPane;
     }
 
     //show the JTextArea
@@ -404,9 +404,9 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
         Vector delines = getTokens();
         int size = delines.size();
         if (contentType.equals("text/rtf")) {
-            editableTextArea = new JTextPane();
-            editableTextArea.setContentType(contentType);
-            editableTextArea.addMouseListener(this);
+            editableTextPane = new JTextPane();
+            editableTextPane.setContentType(contentType);
+            editableTextPane.addMouseListener(this);
             RTFEditorKit kit = new RTFEditorKit();
             StyleContext context = new StyleContext();
             AbstractDocument doc = new DefaultStyledDocument(context);
@@ -435,16 +435,16 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
                 catch (Exception ex) {
                 }
             } //end for
-            editableTextArea.setDocument(doc);
-            scrollPane = new JScrollPane(editableTextArea, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+            editableTextPane.setDocument(doc);
+            scrollPane = new JScrollPane(editableTextPane, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                     JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
             add("Center", scrollPane);
         } else if (contentType.equals("text/html")) {
             int i = 0;
 
-            editableTextArea = new JTextPane();
-            editableTextArea.setContentType(contentType);
-            editableTextArea.addMouseListener(this);
+            editableTextPane = new JTextPane();
+            editableTextPane.setContentType(contentType);
+            editableTextPane.addMouseListener(this);
 
             // Html tokens are joined with newlines and handed to the pane, which parses them as
             // markup.
@@ -457,15 +457,15 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             }
             try {
                 if (lines != null) {
-                    editableTextArea.setText(lines);
+                    editableTextPane.setText(lines);
                 } else {
-                    editableTextArea.setText("");
+                    editableTextPane.setText("");
                 }
-                shownText = editableTextArea.getText();
+                shownText = editableTextPane.getText();
             }//end try
             catch (Exception ex) {
             }
-            scrollPane = new JScrollPane(editableTextArea, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+            scrollPane = new JScrollPane(editableTextPane, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                     JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
             add("Center", scrollPane);
 
@@ -505,7 +505,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
                 // For rtf, the whole edited document becomes the single token, so after one edit
                 // an rtf block always has exactly one token. Like the reader's tokens, it ends in
                 // a newline.
-                DefaultStyledDocument doc = (DefaultStyledDocument) editableTextArea.getDocument();
+                DefaultStyledDocument doc = (DefaultStyledDocument) editableTextPane.getDocument();
                 if (!doc.getText(0, doc.getLength()).endsWith(LINE_SEP))
                     doc.insertString(doc.getLength(), LINE_SEP, null);
                 delines.addElement(doc);
@@ -513,15 +513,15 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             } //end try
             catch (Exception ex) {
             }
-            remove(editableTextArea);
+            remove(editableTextPane);
             remove(scrollPane);
-            editableTextArea = null;
+            editableTextPane = null;
             scrollPane = null;
         } //end if
         else if (contentType.equals("text/html")) {
             String text = "";
             try {
-                text = editableTextArea.getText();
+                text = editableTextPane.getText();
             } catch (ArrayIndexOutOfBoundsException e) {
             }
             // The pane writes its own markup; unless something was typed, the lines read from the
@@ -534,9 +534,9 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
                 }
                 setTokens(delines);
             }
-            remove(editableTextArea);
+            remove(editableTextPane);
             remove(scrollPane);
-            editableTextArea = null;
+            editableTextPane = null;
             scrollPane = null;
         } else {
             String text = editableText.getText();
@@ -611,13 +611,13 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
      * The selected characters of the rtf editor, each with its own attributes.
      */
     private DefaultStyledDocument getStyledSelection() {
-        int orgStart = editableTextArea.getSelectionStart();
-        String cutStr = editableTextArea.getSelectedText();
+        int orgStart = editableTextPane.getSelectionStart();
+        String cutStr = editableTextPane.getSelectedText();
         StyleContext context = new StyleContext();
         DefaultStyledDocument styled = new DefaultStyledDocument(context);
         for (int j = 0; cutStr != null && j < cutStr.length(); j++) {
             try {
-                DefaultStyledDocument curDoc = (DefaultStyledDocument) editableTextArea.getDocument();
+                DefaultStyledDocument curDoc = (DefaultStyledDocument) editableTextPane.getDocument();
                 Element el = curDoc.getCharacterElement(orgStart + j);
                 AttributeSet aSet = el.getAttributes();
                 styled.insertString(j, (cutStr.charAt(j) + ""), aSet);
@@ -662,7 +662,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
 
     public void copy() {
         if (contentType.equals("text/rtf")) {
-            String copyStr = editableTextArea.getSelectedText();
+            String copyStr = editableTextPane.getSelectedText();
             if (copyStr == null || copyStr.length() == 0) {
                 getToolkit().beep();
                 return;
@@ -712,7 +712,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             JTextComponent editor = getEditor();
             if (contentType.equals("text/rtf")) {
                 try {
-                    DefaultStyledDocument doc = (DefaultStyledDocument) editableTextArea.getDocument();
+                    DefaultStyledDocument doc = (DefaultStyledDocument) editableTextPane.getDocument();
                     doc.remove(undostart, redoend - undostart);
                     int docLength = undoDoc.getLength();
                     String s2 = undoDoc.getText(0, docLength);
@@ -829,11 +829,11 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
         // Clicking the read-only styled pane made in paintComponent turns it into a live editor:
         // it becomes editable, turns white and shows the caret. Any click, whether on the pane or
         // on the panel, also marks this block as the one being edited.
-        if (em.getSource() == editableTextArea) {
+        if (em.getSource() == editableTextPane) {
             scrollPane.setEnabled(true);
-            editableTextArea.setEditable(true);
-            editableTextArea.setBackground(Color.white);
-            editableTextArea.getCaret().setVisible(true);
+            editableTextPane.setEditable(true);
+            editableTextPane.setBackground(Color.white);
+            editableTextPane.getCaret().setVisible(true);
             Component parent = getParent();
             // Get the top window and adjust it's selected token block
             while (parent != null) {
@@ -846,7 +846,7 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             if (parent != null) {
                 ((MainFrame) parent).setEditedTokenBlock(this);
             }
-        } // end if editableTextArea
+        } // end if editableTextPane
         else {
             Component parent = getParent();
             // Get the top window and adjust it's selected token block

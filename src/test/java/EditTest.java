@@ -23,7 +23,7 @@ public class EditTest {
 		TokenBlockPanel tb = Gui.item(mf, 0).getFirstTokenBlock();
 		Gui.item(mf, 0).setExpanded(true);
 		MergeWindowTest.click(tb);
-		return (JTextComponent) Gui.get(tb, Gui.get(tb, "editableText") != null ? "editableText" : "editableTextArea");
+		return (JTextComponent) Gui.get(tb, Gui.get(tb, "editableText") != null ? "editableText" : "editableTextPane");
 	}
 
 	private static String text(JTextComponent editor) throws BadLocationException {

@@ -33,7 +33,7 @@ public class FindTest {
 				{ "l.html", "<p>a word</p>\n<p>x</p>\n<p>b word</p>\n", "r.html", "<p>a word</p>\n<p>y</p>\n<p>b word</p>\n" },
 				{ "l.rtf", Gui.RTF + "a word\\par\nx\\par\nb word\\par\n}\n", "r.rtf", Gui.RTF + "a word\\par\ny\\par\nb word\\par\n}\n" } };
 		for (String[] m : merges) {
-			String editor = m[0].endsWith(".txt") ? "editableText" : "editableTextArea";
+			String editor = m[0].endsWith(".txt") ? "editableText" : "editableTextPane";
 			MainFrame mf = Gui.open(Gui.write(d, m[0], m[1]), Gui.write(d, m[2], m[3]));
 			FindWindow fw = find(mf, "word");
 			Gui.press(fw, "Find");
