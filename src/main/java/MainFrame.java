@@ -222,7 +222,7 @@ public class MainFrame extends JFrame {
                         System.err.println(fileExt + "NULL  : File not found.");
                         return;
                     }
-                } catch (FileNotFoundException _ex) {
+                } catch (FileNotFoundException ex) {
                     System.err.println(fileExt + ": File not found.");
                     return;
                 } catch (IOException ioexception) {
@@ -1288,11 +1288,11 @@ public class MainFrame extends JFrame {
                         objectoutputstream.close();
                         }
                     }
-                } catch (Exception _ex) {
+                } catch (Exception ex) {
                     (new AlertDialog(this, "Error: Can't save" + mrgFile)).
                         show();
                     System.err.println("Exception during serialization: " +
-                                       _ex);
+                                       ex);
                 }
                 // The loop ends after one write attempt whether it worked or not; only a name
                 // without the mrg extension brings the dialog back.
@@ -1330,11 +1330,11 @@ public class MainFrame extends JFrame {
                 objectoutputstream.flush();
                 objectoutputstream.close();
                 }
-            } catch (Exception _ex) {
+            } catch (Exception ex) {
                 (new AlertDialog(this, "Error: Can't save" + mrgFile)).
                     show();
                 System.err.println("Exception during serialization: " +
-                                   _ex);
+                                   ex);
             }
     }
 
@@ -1410,7 +1410,7 @@ public class MainFrame extends JFrame {
                             "Permission denied opening result file " +
                             getResultFile()).setVisible(true);
                 return;
-            } catch (FileNotFoundException _ex) {
+            } catch (FileNotFoundException ex) {
                 new MRAlert(this,
                             "Could not open result file " +
                             getResultFile() + ": File Not Found").

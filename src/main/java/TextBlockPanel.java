@@ -181,8 +181,8 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             g.setColor(this.getForeground());
             FontMetrics fm = g.getFontMetrics(g.getFont());
 
-            int leftMargin = 4;
-            int topMargin = 4;
+            int leftMargin = MRConstants.LEFTINSET;
+            int topMargin = MRConstants.TOPINSET;
             int posY = topMargin;
 
             Vector tokens = this.getTokens();
@@ -246,8 +246,8 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
                 g.setColor(this.getForeground());
                 FontMetrics fm = g.getFontMetrics(g.getFont());
 
-                int leftMargin = 4;
-                int topMargin = 4;
+                int leftMargin = MRConstants.LEFTINSET;
+                int topMargin = MRConstants.TOPINSET;
                 int posY = topMargin;
 
                 Vector tokens = this.getTokens();
@@ -355,7 +355,8 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
             }
         } else {
             // If not editable, leave a 4 pixel margin above and below the text
-            return new Dimension(100, getTextHeight() + 4 + 4);
+            return new Dimension(100,
+                    getTextHeight() + MRConstants.TOPINSET + MRConstants.BOTTOMINSET);
         }
     }
 
