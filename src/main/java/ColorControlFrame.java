@@ -249,15 +249,15 @@ public class ColorControlFrame extends JFrame {
 		{
 			Object object = event.getSource();
 			if (object == HueSlider)
-				HueSlider_AdjustmentValueChanged(event);
+				Slider_AdjustmentValueChanged(event);
 			if (object == SatSlider)
-				HueSlider_AdjustmentValueChanged(event);
+				Slider_AdjustmentValueChanged(event);
 			if (object == BrightnessSlider)
-				HueSlider_AdjustmentValueChanged(event);
+				Slider_AdjustmentValueChanged(event);
 		}
 	}
 
-	void HueSlider_AdjustmentValueChanged(java.awt.event.AdjustmentEvent event)
+	void Slider_AdjustmentValueChanged(java.awt.event.AdjustmentEvent event)
 	{
 		huevalue.setText(String.valueOf("H: ."+HueSlider.getValue()));
 		satvalue.setText(String.valueOf("S: ."+SatSlider.getValue()));
