@@ -92,7 +92,6 @@ public class MergeRight {
 		cmdInputLines.addElement( aLine) ;
 	    aLine = br.readLine();
 	}
-        fis.close();
     }
   catch ( FileNotFoundException e ) {
     new AlertDialog("-multi file \"" + cmdFile + "\" not found.").show();

@@ -112,8 +112,6 @@ public class Preferences implements Serializable
 			
 			p.writeBoolean(isAncestorHidden); 
 			p.flush();
-		
-			fost.close();
 			}
 		}
 		catch(IOException e)
@@ -143,7 +141,6 @@ public class Preferences implements Serializable
 			this.resFile = istream.readUTF();
 			this.isAncestorHidden = istream.readBoolean();
 
-			fist.close();
 			ret = true;
 			}
 		}

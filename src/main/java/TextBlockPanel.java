@@ -662,23 +662,13 @@ public class TextBlockPanel extends TokenBlockPanel implements MouseListener, Te
     }
 
     public void copy() {
-        if (contentType.equals("text/rtf")) {
-            String copyStr = editableTextPane.getSelectedText();
-            if (copyStr == null || copyStr.length() == 0) {
-                getToolkit().beep();
-                return;
-            }
+        String copyStr = getEditor().getSelectedText();
+        if (copyStr != null && copyStr.length() != 0) {
             StringSelection data = new StringSelection(copyStr);
             clipboard.setContents(data, null);
-        } else {
-            String copyStr = getEditor().getSelectedText();
-            if (copyStr != null && copyStr.length() != 0) {
-                StringSelection data = new StringSelection(copyStr);
-                clipboard.setContents(data, null);
-            }//end if
-            else {  // if nothing has been selected
-                getToolkit().beep();
-            }
+        }//end if
+        else {  // if nothing has been selected
+            getToolkit().beep();
         }
     }
 
